@@ -1,6 +1,6 @@
 package com.selravik.picture.grid.art.frame;
 
-import com.selravik.picture.grid.art.frame.ui.model.Data;
+import com.selravik.photo.grid.art.frame.ui.model.Data;
 import com.bazooka.networklibs.core.network.NetResponse;
 
 import retrofit.Call;

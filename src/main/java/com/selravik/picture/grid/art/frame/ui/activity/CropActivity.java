@@ -26,12 +26,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selravik.picture.grid.art.frame.AppConst;
-import com.selravik.picture.grid.art.frame.AppUtils;
+import com.selravik.photo.grid.art.frame.AppUtils;
 import com.selravik.picture.grid.art.frame.R;
-import com.selravik.picture.grid.art.frame.ui.components.crop.CropFragment;
-import com.selravik.picture.grid.art.frame.ui.components.crop.CropImageViewOptions;
-import com.selravik.picture.grid.art.frame.ui.components.crop.CropPreset;
-import com.selravik.picture.grid.art.frame.ui.components.crop.OnCropListener;
+import com.selravik.photo.grid.art.frame.ui.activity.BaseActivity;
+import com.selravik.photo.grid.art.frame.ui.components.crop.CropFragment;
+import com.selravik.photo.grid.art.frame.ui.components.crop.CropImageViewOptions;
+import com.selravik.photo.grid.art.frame.ui.components.crop.CropPreset;
+import com.selravik.photo.grid.art.frame.ui.components.crop.OnCropListener;
 
 import java.io.File;
 

@@ -8,6 +8,8 @@ import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
 import com.selravik.picture.grid.art.frame.R;
+import com.selravik.photo.grid.art.frame.ui.activity.BaseActivity;
+import com.selravik.photo.grid.art.frame.ui.activity.MenuActivity;
 import com.bazooka.networklibs.core.model.Advertisement;
 import com.bazooka.networklibs.core.network.NetResponse;
 import com.bazooka.networklibs.core.network.NetworkCallback;

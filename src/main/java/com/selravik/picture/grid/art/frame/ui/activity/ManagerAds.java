@@ -2,7 +2,7 @@ package com.selravik.picture.grid.art.frame.ui.activity;
 
 import android.app.Activity;
 
-import com.selravik.picture.grid.art.frame.AppUtils;
+import com.selravik.photo.grid.art.frame.AppUtils;
 import com.bazooka.networklibs.core.model.ControlAds;
 import com.bazooka.networklibs.core.model.SettingAds;
 import com.bazooka.networklibs.core.network.NetResponse;

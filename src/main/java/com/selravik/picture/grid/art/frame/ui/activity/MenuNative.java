@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selravik.picture.grid.art.frame.R;
+import com.selravik.photo.grid.art.frame.ui.activity.MenuActivity;
+import com.selravik.photo.grid.art.frame.ui.activity.PhotoFrameActivity;
 import com.bumptech.glide.Glide;
 
 import lib.bazookastudio.admanager.AdManager;

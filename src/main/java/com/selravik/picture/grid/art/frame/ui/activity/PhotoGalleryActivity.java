@@ -18,9 +18,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.selravik.picture.grid.art.frame.AppConst;
-import com.selravik.picture.grid.art.frame.AppUtils;
+import com.selravik.photo.grid.art.frame.AppUtils;
 import com.selravik.picture.grid.art.frame.R;
-import com.selravik.picture.grid.art.frame.ui.adapter.GalleryAdapter;
+import com.selravik.photo.grid.art.frame.ui.activity.BaseActivity;
+import com.selravik.photo.grid.art.frame.ui.activity.PhotoDetailActivity;
+import com.selravik.photo.grid.art.frame.ui.adapter.GalleryAdapter;
 
 import java.io.File;
 import java.io.FilenameFilter;

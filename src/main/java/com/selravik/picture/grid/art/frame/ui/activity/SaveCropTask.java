@@ -45,7 +45,7 @@ class SaveCropTask implements IHandler {
             }
             Log.e("TAG", "save crop = " + activity.pathFileSaveForOtherApp);
         } else {
-            T.show(R.dimen.abc_select_dialog_padding_start_material);
+            T.show(R.string.error_save_image);
         }
     }
 }

@@ -1,4 +1,4 @@
-package com.selravik.picture.grid.art.frame.ui.activity;
+package com.selravik.photo.grid.art.frame.ui.activity;
 
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
@@ -23,11 +23,11 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.selravik.picture.grid.art.frame.AppUtils;
-import com.selravik.picture.grid.art.frame.R;
-import com.selravik.picture.grid.art.frame.ui.components.TYPE_PHOTO_EDITOR;
-import com.selravik.picture.grid.art.frame.ui.fragment.BaseFragment;
-import com.selravik.picture.grid.art.frame.ui.livewallpaper.MainLiveWallpaperService;
+import com.selravik.photo.grid.art.frame.AppUtils;
+import com.selravik.photo.grid.art.frame.R;
+import com.selravik.photo.grid.art.frame.ui.components.TYPE_PHOTO_EDITOR;
+import com.selravik.photo.grid.art.frame.ui.fragment.BaseFragment;
+import com.selravik.photo.grid.art.frame.ui.livewallpaper.MainLiveWallpaperService;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 

@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Puts the AAR dependencies where the build sees them and compiles the app's resources:
-# each AAR's classes.jar goes into target/classes (androidx.test ones into target/test-classes),
+# each AAR's classes.jar goes into target/classes (androidx.test ones into target/test-libs, which
+# surefire adds to the test class path without scanning it for tests),
 # its res/ is handed to aapt, and aapt writes R for the app, the AARs and the picture tree,
 # plus the resource table Robolectric loads (test_config.properties points at it).
 set -euo pipefail
@@ -11,7 +12,7 @@ aars="$target/aars"
 unpacked="$target/aar-unpacked"
 gen="$target/generated-sources/r"
 framework=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$unpacked" "$gen" "$target/classes" "$target/test-classes/com/android/tools"
+mkdir -p "$unpacked" "$gen" "$target/classes" "$target/test-libs" "$target/test-classes/com/android/tools"
 
 res_args=()
 packages=()
@@ -23,7 +24,7 @@ for aar in "$aars"/*.aar; do
         unzip -q -o "$aar" -d "$dir"
     fi
     out="$target/classes"
-    case "$name" in androidx.test.*) out="$target/test-classes" ;; esac
+    case "$name" in androidx.test.*) out="$target/test-libs" ;; esac
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out" -x 'META-INF/*'
     case "$name" in androidx.test.*) continue ;; esac
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

@@ -12,11 +12,14 @@ import butterknife.ButterKnife;
 
 import com.selravik.photo.grid.art.frame.AppConst;
 import com.selravik.photo.grid.art.frame.AppUtils;
+import com.selravik.photo.grid.art.frame.KeyAds;
 import com.selravik.photo.grid.art.frame.R;
 import com.selravik.photo.grid.art.frame.ui.livewallpaper.MainLiveWallpaperService;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.facebook.ads.NativeAdView;
 
+import dg.facebook.FacebookAds;
 import lib.bazookastudio.admanager.AdManager;
 
 import mylibsutil.AdSizeAdvanced;
@@ -99,7 +102,23 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
         UtilLib.getInstance().setOnCustomTouchViewScaleNotOther(mImageShare, this);
         UtilLib.getInstance().setOnCustomTouchViewScaleNotOther(mImageSetWallpaper, this);
         UtilLib.getInstance().setOnCustomTouchViewScaleNotOther(mImageVideoMaker, this);
-        AdManager.getInstance().createAdvancedAndAddView(this,mLayoutAds, AdSizeAdvanced.HEIGHT_100DP,null, keyAdvanced);
+        // The Facebook native ad first; on error the AdMob ad takes its place.
+        FacebookAds.getInstance().initNativeAd(this, KeyAds.KEY_FACEBOOK_NATIVE, new FacebookAds.MyNativeAdAdListener() {
+            @Override
+            public void onAdClicked() {
+            }
+
+            @Override
+            public void onAdLoaded() {
+                View nativeAd = FacebookAds.getInstance().getRenderNativeAd(SavedPhotoActivity.this, NativeAdView.Type.HEIGHT_100);
+                mLayoutAds.addView(nativeAd);
+            }
+
+            @Override
+            public void onError() {
+                getAdMob();
+            }
+        });
 
         // Back goes through onBackPressed, not the image_back case in onClick.
         UtilLib.getInstance().setOnCustomTouchViewScaleNotOther(buttonBackHome, new OnCustomClickListener() {
@@ -110,6 +129,10 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
         });
     }
 
+
+    private void getAdMob(){
+        AdManager.getInstance().createAdvancedAndAddView(this,mLayoutAds, AdSizeAdvanced.HEIGHT_100DP,null, keyAdvanced);
+    }
 
     private void showPhoto(){
         Glide.with(this)

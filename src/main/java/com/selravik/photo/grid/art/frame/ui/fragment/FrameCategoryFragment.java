@@ -12,6 +12,7 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.selravik.photo.grid.art.frame.KeyAds;
 import com.selravik.photo.grid.art.frame.R;
 import com.selravik.photo.grid.art.frame.ui.activity.PhotoFrameActivity;
 import com.selravik.photo.grid.art.frame.ui.adapter.FrameCategoryAdapter;
@@ -21,6 +22,7 @@ import com.selravik.photo.grid.art.frame.ui.model.PhotoFrames;
 
 import java.util.List;
 
+import dg.facebook.FacebookAds;
 import lib.bazookastudio.admanager.AdManager;
 
 import mylibsutil.AdSizeAdvanced;
@@ -70,8 +72,15 @@ public class FrameCategoryFragment extends BaseFragment implements AdapterView.O
         } else {
             mListCate.setVisibility(View.GONE);
             layoutAds.setVisibility(View.VISIBLE);
-            AdManager.getInstance().createAdvancedAndAddView(photoFrameActivity, layoutAds, AdSizeAdvanced.HEIGHT_100DP, null, PhotoFrameActivity.keyAdvanced);
+            FacebookAds.getInstance().initNativeAd(photoFrameActivity, KeyAds.KEY_FACEBOOK_NATIVE, new FrameCategoryAdListener(this));
         }
+    }
+
+    /**
+     * The AdMob ad, asked for when the Facebook native ad fails.
+     */
+    void getAdMob() {
+        AdManager.getInstance().createAdvancedAndAddView(photoFrameActivity, layoutAds, AdSizeAdvanced.HEIGHT_100DP, null, PhotoFrameActivity.keyAdvanced);
     }
 
     private void fillListCategory() {

@@ -1,4 +1,4 @@
-package com.selravik.picture.grid.art.frame.ui.fragment;
+package com.selravik.photo.grid.art.frame.ui.fragment;
 
 import android.view.View;
 

@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.facebook.ads.NativeAd;
+import com.selravik.photo.grid.art.frame.KeyAds;
 import com.selravik.photo.grid.art.frame.R;
 import com.selravik.photo.grid.art.frame.ui.activity.PhotoFrameActivity;
 import com.selravik.photo.grid.art.frame.ui.adapter.ListPhotoFramesAdapter;
@@ -91,6 +93,15 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The ad is added on every view creation, whether or not a category has been loaded.
+        NativeAd nativeAd = new NativeAd(photoFrameActivity, KeyAds.KEY_FACEBOOK_NATIVE);
+        nativeAd.setAdListener(new ListFrameAdListener(this, nativeAd));
+        nativeAd.loadAd();
+    }
+
+    /**
+     * The AdMob ad, asked for when the Facebook native ad fails.
+     */
+    void getAdMob() {
         AdManager.getInstance().createAdvancedAndAddView(photoFrameActivity, mLayoutAdmob, AdSizeAdvanced.HEIGHT_100DP, null, photoFrameActivity.keyManagerAd_1);
     }
 

@@ -1,0 +1,225 @@
+package com.selravik.photo.grid.art.frame.ui.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selravik.photo.grid.art.frame.AppConst;
+import com.selravik.photo.grid.art.frame.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the crop screen by touch on a 400 x 300 photo whose quarters are red, green (top) and
+ * blue, yellow (bottom), and reads the saved crop back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CropActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final File saved = new File(AppConst.PATH_FILE_SAVE_PHOTO + "Temp/.cropTmp.png");
+    private CropActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        saved.delete();
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        int[] colors = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
+        Paint paint = new Paint();
+        for (int i = 0; i < 4; i++) {
+            paint.setColor(colors[i]);
+            canvas.drawRect(i % 2 * 200, i / 2 * 150, i % 2 * 200 + 200, i / 2 * 150 + 150, paint);
+        }
+        File file = folder.newFile("photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropActivity.class)
+                .putExtra(CropActivity.BUNDLE_KEY_URI_CROP, Uri.fromFile(file));
+        activity = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
+    }
+
+    private void grantStorage() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits (bounded) for a worker thread's result to reach the main thread. */
+    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertTrue(done.call());
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 2, 2, 0));
+        idle();
+    }
+
+    private void tap(int id) {
+        tap(activity.findViewById(id));
+    }
+
+    /** The ratio row is built on a worker thread; its item labelled like "16 : 9". */
+    private void tapRatio(String label) throws Exception {
+        final ViewGroup list = activity.findViewById(R.id.listRatio);
+        waitFor(() -> list.getChildCount() > 0);
+        ViewGroup row = (ViewGroup) list.getChildAt(0);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View item = row.getChildAt(i);
+            if (label.equals(((TextView) item.findViewById(R.id.nameRatio)).getText().toString())) {
+                tap(item);
+                return;
+            }
+        }
+        throw new AssertionError("no ratio " + label);
+    }
+
+    /** Applies, waits for the screen to return, and reads the saved crop. */
+    private Bitmap applyAndRead() throws Exception {
+        tap(R.id.cropApply);
+        waitFor(() -> activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        String path = shadowOf(activity).getResultIntent().getStringExtra(AppConst.BUNDLE_KEY_PATH_FILE_CROP);
+        assertEquals(saved.getPath(), path);
+        // decodeFile needs java.io opened to Robolectric's native graphics; a stream does not.
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    /** Which of red, green, blue, yellow (or black) a saved JPG pixel is. */
+    private static String colorAt(Bitmap bitmap, int x, int y) {
+        int c = bitmap.getPixel(x, y);
+        boolean r = Color.red(c) > 128, g = Color.green(c) > 128, b = Color.blue(c) > 128;
+        return r && g ? "yellow" : r ? "red" : g ? "green" : b ? "blue" : "black";
+    }
+
+    @Test
+    public void ratio16by9CutsTheCentreAndReturnsThePath() throws Exception {
+        grantStorage();
+        tapRatio("16 : 9");
+        Bitmap crop = applyAndRead();
+        assertEquals(400, crop.getWidth());
+        assertEquals(225, crop.getHeight());
+        assertEquals("red", colorAt(crop, 10, 10));
+        assertEquals("yellow", colorAt(crop, 390, 215));
+    }
+
+    @Test
+    public void rotateThenSquareCutsTheTurnedImage() throws Exception {
+        grantStorage();
+        tap(R.id.cropRotate);
+        tapRatio("1 : 1");
+        Bitmap crop = applyAndRead();
+        assertEquals(300, crop.getWidth());
+        assertEquals(300, crop.getHeight());
+        // Turned clockwise: the bottom-left (blue) quarter is now top-left, red top-right.
+        assertEquals("blue", colorAt(crop, 10, 10));
+        assertEquals("red", colorAt(crop, 290, 10));
+        assertEquals("yellow", colorAt(crop, 10, 290));
+    }
+
+    @Test
+    public void circularClearsTheCorners() throws Exception {
+        grantStorage();
+        tap(R.id.cropOval);
+        Bitmap crop = applyAndRead();
+        assertEquals(300, crop.getWidth());
+        assertEquals(300, crop.getHeight());
+        // Cleared (transparent) pixels have no alpha in the JPG: they are saved black.
+        assertEquals("black", colorAt(crop, 2, 2));
+        assertEquals("black", colorAt(crop, 297, 297));
+        assertEquals("red", colorAt(crop, 80, 80));
+        assertEquals("yellow", colorAt(crop, 220, 220));
+    }
+
+    @Test
+    public void customAfterARatioKeepsTheWholeImage() throws Exception {
+        grantStorage();
+        tapRatio("1 : 1");
+        tap(R.id.btnCustomCrop);
+        Bitmap crop = applyAndRead();
+        assertEquals(400, crop.getWidth());
+        assertEquals(300, crop.getHeight());
+    }
+
+    @Test
+    public void cancelReturnsNoResult() {
+        tap(R.id.cropCancel);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertNull(shadowOf(activity).getResultIntent());
+        assertFalse(saved.exists());
+    }
+
+    @Test
+    public void refusedStorageShowsTheSettingsOrDenyDialog() throws Exception {
+        tap(R.id.cropApply);
+        waitFor(() -> shadowOf(activity).getLastRequestedPermission() != null);
+        assertEquals(101, shadowOf(activity).getLastRequestedPermission().requestCode);
+        String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        int[] denied = {-1};
+
+        // "Don't ask again": only the app settings can grant it.
+        activity.onRequestPermissionsResult(101, permissions, denied);
+        assertDialog(R.string.message_permission_remember);
+
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permissions[0], true);
+        activity.onRequestPermissionsResult(101, permissions, denied);
+        assertDialog(R.string.message_permission_deny);
+        assertFalse(activity.isFinishing());
+        assertFalse(saved.exists());
+    }
+
+    private void assertDialog(int message) {
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TextView text = dialog.findViewById(android.R.id.message);
+        assertEquals(activity.getString(message), text.getText().toString());
+        dialog.dismiss();
+    }
+}

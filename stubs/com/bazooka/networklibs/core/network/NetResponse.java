@@ -1,0 +1,15 @@
+package com.bazooka.networklibs.core.network;
+
+/**
+ * A small replacement of the maker's network layer: the envelope every content-server answer has,
+ * {"status":1,"message":"OK","data":{...}}.
+ */
+public class NetResponse<T> {
+    private int status;
+    private String message;
+    private T data;
+
+    public T getData() {
+        return data;
+    }
+}

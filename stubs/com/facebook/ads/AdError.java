@@ -1,0 +1,16 @@
+// Plain stand-in for the Facebook Audience Network SDK type AdError; the stand-in SDK always
+// answers "no ad", reported with NO_FILL.
+package com.facebook.ads;
+
+public class AdError {
+
+    public static final AdError NO_FILL = new AdError(1001, "No fill");
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+}

@@ -1,3 +1,4 @@
+// Stub content server of this project: stands in for the app's content server, which can't be had.
 package stubserver;
 
 import com.google.gson.JsonArray;

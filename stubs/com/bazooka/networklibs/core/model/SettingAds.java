@@ -1,3 +1,4 @@
+// Small replacement of the maker's network layer (networklibs), written for this project.
 package com.bazooka.networklibs.core.model;
 
 /**

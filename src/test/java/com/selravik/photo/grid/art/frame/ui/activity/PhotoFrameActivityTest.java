@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.bazooka.networklibs.core.network.RestClient;
 import com.selravik.photo.grid.art.frame.AppConst;
+import com.selravik.photo.grid.art.frame.BuildConfig;
 import com.selravik.photo.grid.art.frame.R;
 import com.selravik.photo.grid.art.frame.ui.model.PhotoFrames;
 
@@ -188,8 +189,8 @@ public class PhotoFrameActivityTest {
 
     @Test
     public void failedFetchFallsBackToTheCacheOrWithoutOneShowsTheMessageAndCloses() throws Exception {
-        // A server that has no listing there answers 404.
-        RestClient.init("http://203.0.113.10/missing/");
+        // The content server has no listing under that folder: it answers 404.
+        RestClient.init(BuildConfig.SERVER_ENDPOINT + "missing/");
         SharePrefUtils.putString("CACHE_FRAMES", OLD_CACHE);
         SharePrefUtils.putInt("CACHE_FRAMES_COUNTER", AppConst.RELOAD_FRAMES_TIME_POINT - 1);
         assertEquals(Arrays.asList("Old love"), categoryNames(open()));

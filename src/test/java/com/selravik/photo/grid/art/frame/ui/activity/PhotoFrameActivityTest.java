@@ -178,19 +178,18 @@ public class PhotoFrameActivityTest {
     @Test
     public void offlineShowsTheCacheOrWithoutOneTheMessageAndCloses() throws Exception {
         goOffline();
-        SharePrefUtils.putString("CACHE_FRAMES", OLD_CACHE);
-        SharePrefUtils.putInt("CACHE_FRAMES_COUNTER", AppConst.RELOAD_FRAMES_TIME_POINT - 1);
-        assertEquals(Arrays.asList("Old love"), categoryNames(open()));
-
-        SharePrefUtils.putString("CACHE_FRAMES", "");
-        assertTrue(open().isFinishing());
-        assertEquals(app.getString(R.string.message_not_connect_network), ShadowToast.getTextOfLatestToast());
+        showsTheCacheElseTheMessageAndCloses();
     }
 
     @Test
     public void failedFetchFallsBackToTheCacheOrWithoutOneShowsTheMessageAndCloses() throws Exception {
         // The content server has no listing under that folder: it answers 404.
         RestClient.init(BuildConfig.SERVER_ENDPOINT + "missing/");
+        showsTheCacheElseTheMessageAndCloses();
+    }
+
+    /** At the reload point the server is not reached: a cache is shown; without one the screen closes. */
+    private void showsTheCacheElseTheMessageAndCloses() throws Exception {
         SharePrefUtils.putString("CACHE_FRAMES", OLD_CACHE);
         SharePrefUtils.putInt("CACHE_FRAMES_COUNTER", AppConst.RELOAD_FRAMES_TIME_POINT - 1);
         assertEquals(Arrays.asList("Old love"), categoryNames(open()));

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.selravik.photo.grid.art.frame.AppConst;
 import com.selravik.photo.grid.art.frame.R;
+import com.selravik.photo.grid.art.frame.ui.components.crop.CropFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -65,13 +66,39 @@ public class CropActivityTest {
             paint.setColor(colors[i]);
             canvas.drawRect(i % 2 * 200, i / 2 * 150, i % 2 * 200 + 200, i / 2 * 150 + 150, paint);
         }
-        File file = folder.newFile("photo.png");
+        open(photo);
+    }
+
+    private void open(Bitmap photo) throws Exception {
+        File file = folder.newFile();
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropActivity.class)
                 .putExtra(CropActivity.BUNDLE_KEY_URI_CROP, Uri.fromFile(file));
         activity = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
+    }
+
+    /** Opens the screen on a 400 x 200 photo, red on the left half and green on the right. */
+    private void openRedGreen() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        Paint green = new Paint();
+        green.setColor(Color.GREEN);
+        new Canvas(photo).drawRect(200, 0, 400, 200, green);
+        open(photo);
+    }
+
+    /** Drags a finger on the crop view between two points given in pixels of the 400 x 200 photo. */
+    private void drag(float fromX, float fromY, float toX, float toY) {
+        View view = ((CropFragment) activity.getFragmentManager().findFragmentById(R.id.frameCrop)).mCropImageView;
+        float scale = Math.min(view.getWidth() / 400f, view.getHeight() / 200f);
+        float left = (view.getWidth() - 400 * scale) / 2, top = (view.getHeight() - 200 * scale) / 2;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, left + fromX * scale, top + fromY * scale, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, left + toX * scale, top + toY * scale, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, left + toX * scale, top + toY * scale, 0));
+        idle();
     }
 
     private void grantStorage() {
@@ -184,6 +211,44 @@ public class CropActivityTest {
         Bitmap crop = applyAndRead();
         assertEquals(400, crop.getWidth());
         assertEquals(300, crop.getHeight());
+    }
+
+    @Test
+    public void dragMovesTheSquareAndACornerShapesTheCustomWindow() throws Exception {
+        grantStorage();
+        openRedGreen();
+        tapRatio("1 : 1");
+        drag(200, 100, 600, 100);
+        Bitmap moved = applyAndRead();
+        assertEquals(200, moved.getWidth());
+        assertEquals(200, moved.getHeight());
+        assertEquals("green", colorAt(moved, 2, 2));
+        assertEquals("green", colorAt(moved, 197, 197));
+
+        openRedGreen();
+        tapRatio("1 : 1");
+        tap(R.id.btnCustomCrop);
+        drag(0, 0, 200, 100);
+        Bitmap quarter = applyAndRead();
+        assertEquals(200, quarter.getWidth(), 2);
+        assertEquals(100, quarter.getHeight(), 2);
+        assertEquals("green", colorAt(quarter, 2, 2));
+        assertEquals("green", colorAt(quarter, quarter.getWidth() - 3, quarter.getHeight() - 3));
+    }
+
+    @Test
+    public void aFixedWindowIgnoresTouchesOutsideAndResizesSquareButNotToNothing() throws Exception {
+        grantStorage();
+        openRedGreen();
+        tapRatio("1 : 1");
+        // Outside the window (100..300 x 0..200): nothing moves.
+        drag(40, 100, 400, 100);
+        // Its top-left corner pulled nearly onto the opposite corner.
+        drag(100, 0, 290, 60);
+        Bitmap crop = applyAndRead();
+        assertEquals(crop.getWidth(), crop.getHeight());
+        assertTrue(crop.getWidth() > 20 && crop.getWidth() < 200);
+        assertEquals("green", colorAt(crop, crop.getWidth() - 3, crop.getHeight() - 3));
     }
 
     @Test

@@ -15,15 +15,16 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Shows an image fitted in the view, turned by quarter turns, with the crop window the options
- * give: centred and as large as fits for a fixed ratio, the whole image when free. The window
- * cannot be dragged.
+ * Shows an image fitted in the view, turned by quarter turns, with a crop window that starts as
+ * the options give it (centred and as large as fits for a fixed ratio, the whole image when free).
+ * A drag inside the window moves it; a drag at a corner resizes it, keeping a fixed ratio.
  */
 public class CropImageView extends View {
 
@@ -34,6 +35,8 @@ public class CropImageView extends View {
 
     // Larger bitmaps may not draw; the crop itself reads the image again at full size.
     private static final int MAX_DISPLAY_SIDE = 2048;
+    // How near a corner a touch grabs it; a resize stops at about twice that, so no window collapses.
+    private static final int CORNER_TOUCH_DP = 24;
 
     private Uri mUri;
     private Bitmap mBitmap;
@@ -42,6 +45,14 @@ public class CropImageView extends View {
     private boolean mFixAspectRatio;
     private int mRatioX = 1;
     private int mRatioY = 1;
+    // The window moved or resized by touch, in the shown bitmap; null until then.
+    private RectF mWindow;
+    private boolean mDragging;
+    private boolean mResizing;
+    private boolean mDragRight;
+    private boolean mDragBottom;
+    private float mGrabX;
+    private float mGrabY;
     private OnCropListener mOnCropListener;
     private Paint mImagePaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private Paint mDimPaint = new Paint();
@@ -58,6 +69,7 @@ public class CropImageView extends View {
     public void setImageUri(Uri uri) {
         mUri = uri;
         mBitmap = decode(getContext(), uri, MAX_DISPLAY_SIDE);
+        mWindow = null;
         invalidate();
     }
 
@@ -70,11 +82,13 @@ public class CropImageView extends View {
         mFixAspectRatio = options.fixAspectRatio;
         mRatioX = options.aspectRatio.first;
         mRatioY = options.aspectRatio.second;
+        mWindow = null;
         invalidate();
     }
 
     public void rotateImage(int degrees) {
         mDegrees = (mDegrees + degrees) % 360;
+        mWindow = null;
         invalidate();
     }
 
@@ -87,17 +101,22 @@ public class CropImageView extends View {
         final Uri uri = mUri;
         final int degrees = mDegrees;
         final boolean oval = mCropShape == CropShape.OVAL;
-        final boolean fixed = mFixAspectRatio;
-        final int ratioX = mRatioX;
-        final int ratioY = mRatioY;
+        // The window in fractions of the shown bitmap, so that it fits the full-size image too.
+        final RectF part = mBitmap == null ? null : getShownWindow();
+        if (part != null) {
+            Matrix toFraction = new Matrix();
+            toFraction.setScale(1f / mBitmap.getWidth(), 1f / mBitmap.getHeight());
+            toFraction.mapRect(part);
+        }
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Bitmap full = decode(context, uri, 0);
                 Bitmap cropped = null;
-                if (full != null) {
-                    Rect window = getWindow(full.getWidth(), full.getHeight(), fixed, ratioX, ratioY, degrees);
+                if (full != null && part != null) {
+                    Rect window = new Rect(Math.round(part.left * full.getWidth()), Math.round(part.top * full.getHeight()),
+                            Math.round(part.right * full.getWidth()), Math.round(part.bottom * full.getHeight()));
                     Matrix rotate = new Matrix();
                     rotate.setRotate(degrees);
                     cropped = Bitmap.createBitmap(full, window.left, window.top, window.width(), window.height(), rotate, true);
@@ -125,7 +144,7 @@ public class CropImageView extends View {
         }
         Matrix matrix = getImageMatrix();
         canvas.drawBitmap(mBitmap, matrix, mImagePaint);
-        RectF window = new RectF(getWindow(mBitmap.getWidth(), mBitmap.getHeight(), mFixAspectRatio, mRatioX, mRatioY, mDegrees));
+        RectF window = getShownWindow();
         matrix.mapRect(window);
         // Even-odd fill darkens only what lies outside the window.
         Path outside = new Path();
@@ -140,6 +159,69 @@ public class CropImageView extends View {
             canvas.drawPath(outside, mDimPaint);
             canvas.drawRect(window, mBorderPaint);
         }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (mBitmap == null) {
+            return false;
+        }
+        Matrix matrix = getImageMatrix();
+        Matrix toBitmap = new Matrix();
+        matrix.invert(toBitmap);
+        float[] point = {event.getX(), event.getY()};
+        toBitmap.mapPoints(point);
+        float x = point[0];
+        float y = point[1];
+        float corner = CORNER_TOUCH_DP * getResources().getDisplayMetrics().density / matrix.mapRadius(1);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mWindow = getShownWindow();
+            mDragRight = x > mWindow.centerX();
+            mDragBottom = y > mWindow.centerY();
+            mResizing = Math.abs(x - (mDragRight ? mWindow.right : mWindow.left)) < corner
+                    && Math.abs(y - (mDragBottom ? mWindow.bottom : mWindow.top)) < corner;
+            mGrabX = x - mWindow.left;
+            mGrabY = y - mWindow.top;
+            mDragging = mResizing || mWindow.contains(x, y);
+            return mDragging;
+        }
+        if (!mDragging || event.getActionMasked() != MotionEvent.ACTION_MOVE) {
+            return mDragging;
+        }
+        float width = mBitmap.getWidth();
+        float height = mBitmap.getHeight();
+        if (!mResizing) {
+            mWindow.offsetTo(Math.max(0, Math.min(x - mGrabX, width - mWindow.width())),
+                    Math.max(0, Math.min(y - mGrabY, height - mWindow.height())));
+        } else {
+            // The corner opposite the dragged one stays where it is.
+            float anchorX = mDragRight ? mWindow.left : mWindow.right;
+            float anchorY = mDragBottom ? mWindow.top : mWindow.bottom;
+            float newWidth = Math.max(Math.min(Math.abs(x - anchorX), mDragRight ? width - anchorX : anchorX),
+                    Math.min(2 * corner, mWindow.width()));
+            float newHeight = Math.max(Math.min(Math.abs(y - anchorY), mDragBottom ? height - anchorY : anchorY),
+                    Math.min(2 * corner, mWindow.height()));
+            if (mFixAspectRatio) {
+                float ratio = mDegrees % 180 != 0 ? (float) mRatioY / mRatioX : (float) mRatioX / mRatioY;
+                newWidth = Math.min(newWidth, newHeight * ratio);
+                newHeight = newWidth / ratio;
+            }
+            float left = mDragRight ? anchorX : anchorX - newWidth;
+            float top = mDragBottom ? anchorY : anchorY - newHeight;
+            mWindow.set(left, top, left + newWidth, top + newHeight);
+        }
+        invalidate();
+        return true;
+    }
+
+    /**
+     * The window in the shown bitmap: the one touch has shaped, else the one the options give.
+     */
+    private RectF getShownWindow() {
+        if (mWindow != null) {
+            return new RectF(mWindow);
+        }
+        return new RectF(getWindow(mBitmap.getWidth(), mBitmap.getHeight(), mFixAspectRatio, mRatioX, mRatioY, mDegrees));
     }
 
     /**

@@ -7,8 +7,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PointF;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -58,6 +61,8 @@ public class PhotoEditorActivity extends BaseActivity implements OnListC, OnList
 	private ArrayList<String> mPaths = new ArrayList<>();
 	private List<Bitmap> mPhotos = new ArrayList<>();
 	private List<Bitmap> mStickers = new ArrayList<>();
+	// Each sticker's centre, in fractions of the picture's width and height.
+	private List<PointF> mStickerPlaces = new ArrayList<>();
 	private Bitmap mFrame;
 	private int mGridStyle;
 	private PhotoFrames mPhotoFrames;
@@ -105,6 +110,41 @@ public class PhotoEditorActivity extends BaseActivity implements OnListC, OnList
 		UtilLib.getInstance().setOnCustomTouchViewScale(btnFrame, this);
 		UtilLib.getInstance().setOnCustomTouchViewScale(findViewById(R.id.btnSticker), this);
 		UtilLib.getInstance().setOnCustomTouchViewScale(findViewById(R.id.btnCrop), this);
+		mImagePicture.setOnTouchListener(new View.OnTouchListener() {
+			// The sticker being dragged, and where the finger holds it, in fractions of the picture.
+			int mDragged = -1;
+			PointF mGrab = new PointF();
+
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				Drawable shown = mImagePicture.getDrawable();
+				if (shown == null) {
+					return false;
+				}
+				float[] point = {event.getX(), event.getY()};
+				Matrix toPicture = new Matrix();
+				mImagePicture.getImageMatrix().invert(toPicture);
+				toPicture.mapPoints(point);
+				int width = shown.getIntrinsicWidth(), height = shown.getIntrinsicHeight();
+				float x = point[0] / width, y = point[1] / height;
+				if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+					// The sticker added last lies on top, so it is looked for first.
+					mDragged = mStickers.size() - 1;
+					while (mDragged >= 0 && !getStickerRect(mDragged, width, height).contains((int) point[0], (int) point[1])) {
+						mDragged--;
+					}
+					if (mDragged >= 0) {
+						mGrab.set(x - mStickerPlaces.get(mDragged).x, y - mStickerPlaces.get(mDragged).y);
+					}
+					return mDragged >= 0;
+				}
+				if (event.getActionMasked() == MotionEvent.ACTION_MOVE && mDragged >= 0) {
+					mStickerPlaces.get(mDragged).set(Math.max(0, Math.min(1, x - mGrab.x)), Math.max(0, Math.min(1, y - mGrab.y)));
+					updatePicture();
+				}
+				return true;
+			}
+		});
 
 		loadPhotos();
 	}
@@ -179,17 +219,27 @@ public class PhotoEditorActivity extends BaseActivity implements OnListC, OnList
 		if (mType == TYPE_PHOTO_EDITOR.TATTOO) {
 			stickerPaint.setAlpha(AppConst.ALPHA_STICKER_TATTOO * 255 / 100);
 		}
-		for (Bitmap sticker : mStickers) {
-			int stickerWidth = width / 4;
-			int stickerHeight = stickerWidth * sticker.getHeight() / sticker.getWidth();
-			int left = (width - stickerWidth) / 2, top = (height - stickerHeight) / 2;
-			canvas.drawBitmap(sticker, null, new Rect(left, top, left + stickerWidth, top + stickerHeight), stickerPaint);
+		for (int i = 0; i < mStickers.size(); i++) {
+			canvas.drawBitmap(mStickers.get(i), null, getStickerRect(i, width, height), stickerPaint);
 		}
 
 		if (mFrame != null) {
 			canvas.drawBitmap(mFrame, null, all, paint);
 		}
 		return picture;
+	}
+
+	/**
+	 * Where a sticker lies in a picture of width x height: a quarter of its width wide, centred on
+	 * its place.
+	 */
+	private Rect getStickerRect(int index, int width, int height) {
+		Bitmap sticker = mStickers.get(index);
+		int stickerWidth = width / 4;
+		int stickerHeight = stickerWidth * sticker.getHeight() / sticker.getWidth();
+		int left = Math.round(mStickerPlaces.get(index).x * width) - stickerWidth / 2;
+		int top = Math.round(mStickerPlaces.get(index).y * height) - stickerHeight / 2;
+		return new Rect(left, top, left + stickerWidth, top + stickerHeight);
 	}
 
 	/**
@@ -240,6 +290,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnListC, OnList
 		}
 		if (requestCode == RequestCode.STICKER_SCREEN) {
 			mStickers.add(BitmapFactory.decodeFile(data.getStringExtra(AppConst.BUNDLE_KEY_STICKER_PATH)));
+			mStickerPlaces.add(new PointF(0.5f, 0.5f));
 			updatePicture();
 		} else if (requestCode == RequestCode.CROP) {
 			String path = data.getStringExtra(AppConst.BUNDLE_KEY_PATH_FILE_CROP);

@@ -54,6 +54,7 @@ import stubserver.ContentServer;
 public class PhotoEditorActivityTest {
 	private static final int RED = Color.rgb(229, 57, 53), BLUE = Color.BLUE, GREEN = Color.GREEN;
 	private static final int FRAME = Color.rgb(214, 40, 80), RED_HALF_ON_BLUE = Color.rgb(114, 28, 154);
+	private static final int GREEN_HALF_ON_BLUE = Color.rgb(0, 127, 128);
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -172,22 +173,37 @@ public class PhotoEditorActivityTest {
 	}
 
 	@Test
-	public void stickerResultIsDrawnInTheMiddleAtHalfAlphaInTattooMode() throws Exception {
-		String sticker = photo(40, 40, RED, RED);
+	public void stickersAppearInTheMiddleAtHalfAlphaInTattooModeAndStayWhereDragged() throws Exception {
 		for (TYPE_PHOTO_EDITOR type : new TYPE_PHOTO_EDITOR[]{TYPE_PHOTO_EDITOR.PHOTO_EDITOR, TYPE_PHOTO_EDITOR.TATTOO}) {
 			PhotoEditorActivity a = open(type, photo(100, 100, BLUE, BLUE));
-			tap(a, R.id.btnSticker);
-			ShadowActivity.IntentForResult sent = shadowOf(a).getNextStartedActivityForResult();
-			assertEquals(StickerActivity.class.getName(), sent.intent.getComponent().getClassName());
-			assertEquals(RequestCode.STICKER_SCREEN, sent.requestCode);
-			assertEquals(type == TYPE_PHOTO_EDITOR.TATTOO ? AppConst.FIRST_TAB_STICKER_NAME : null,
-					sent.intent.getStringExtra(AppConst.BUNDLE_KEY_IS_FIRST_TAB));
-			shadowOf(a).receiveResult(sent.intent, Activity.RESULT_OK,
-					new Intent().putExtra(AppConst.BUNDLE_KEY_STICKER_PATH, sticker));
+			addSticker(a, type, photo(40, 40, GREEN, GREEN));
+			// From the picture's centre to the middle of its top-left quarter.
+			ImageView picture = a.findViewById(R.id.imagePicture);
+			float x = picture.getWidth() / 2f, y = picture.getHeight() / 2f, side = Math.min(x, y);
+			picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+			picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x - side / 4, y - side / 4, 0));
+			picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x - side / 2, y - side / 2, 0));
+			picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x - side / 2, y - side / 2, 0));
+			Bitmap shown = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+			assertColor(type == TYPE_PHOTO_EDITOR.TATTOO ? GREEN_HALF_ON_BLUE : GREEN, shown.getPixel(shown.getWidth() / 4, shown.getHeight() / 4));
+			addSticker(a, type, photo(40, 40, RED, RED));
 			Bitmap b = save(a);
 			assertColor(type == TYPE_PHOTO_EDITOR.TATTOO ? RED_HALF_ON_BLUE : RED, center(b));
+			assertColor(type == TYPE_PHOTO_EDITOR.TATTOO ? GREEN_HALF_ON_BLUE : GREEN, b.getPixel(b.getWidth() / 4, b.getHeight() / 4));
 			assertColor(BLUE, b.getPixel(b.getWidth() / 2 + b.getWidth() / 8 + 4, b.getHeight() / 2));
 		}
+	}
+
+	/** Opens the sticker screen from the editor and hands the sticker back as its result. */
+	private void addSticker(PhotoEditorActivity a, TYPE_PHOTO_EDITOR type, String sticker) {
+		tap(a, R.id.btnSticker);
+		ShadowActivity.IntentForResult sent = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(StickerActivity.class.getName(), sent.intent.getComponent().getClassName());
+		assertEquals(RequestCode.STICKER_SCREEN, sent.requestCode);
+		assertEquals(type == TYPE_PHOTO_EDITOR.TATTOO ? AppConst.FIRST_TAB_STICKER_NAME : null,
+				sent.intent.getStringExtra(AppConst.BUNDLE_KEY_IS_FIRST_TAB));
+		shadowOf(a).receiveResult(sent.intent, Activity.RESULT_OK,
+				new Intent().putExtra(AppConst.BUNDLE_KEY_STICKER_PATH, sticker));
 	}
 
 	@Test

@@ -44,7 +44,7 @@ public class SavedPhotoActivityTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SavedPhotoActivity.class)
                 .putExtra(AppConst.BUNDLE_KEY_PHOTO_SAVED_PATH, file.getPath());
         final SavedPhotoActivity saved = Robolectric.buildActivity(SavedPhotoActivity.class, start).setup().get();
-        assertTrue(saved.textPhotoPath.getText().toString().contains("\"" + file.getPath() + "\""));
+        assertEquals("Saved to: \"" + file.getPath() + "\"", saved.textPhotoPath.getText().toString());
         waitFor(() -> saved.imagePhotoSaved.getDrawable() instanceof GlideBitmapDrawable);
         Drawable shown = saved.imagePhotoSaved.getDrawable();
         assertEquals(0xFFFF0000, ((GlideBitmapDrawable) shown).getBitmap().getPixel(1, 1));

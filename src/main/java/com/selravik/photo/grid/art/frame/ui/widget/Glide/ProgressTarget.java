@@ -92,8 +92,6 @@ public abstract class ProgressTarget<T, Z> implements Target<Z> {
 	@Override
 	public void onLoadStarted(Drawable placeholder) {
 		mTarget.onLoadStarted(placeholder);
-		LISTENERS.put(toUrlString(), this);
-		mIgnoreProgress = false;
 		onConnecting();
 	}
 
@@ -118,6 +116,9 @@ public abstract class ProgressTarget<T, Z> implements Target<Z> {
 
 	@Override
 	public void getSize(SizeReadyCallback cb) {
+		// Glide asks the size just before it starts the fetch, and calls onLoadStarted only after.
+		LISTENERS.put(toUrlString(), this);
+		mIgnoreProgress = false;
 		mTarget.getSize(cb);
 	}
 

@@ -321,7 +321,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
                 }
 
                 // bitmap was stored by OnCropComplete before this save was started.
-                boolean isSave = ExtraUtils.saveBitmapToJPG(bitmap, pathFileSaveForOtherApp);
+                boolean isSave = ExtraUtils.saveBitmapToPNG(bitmap, pathFileSaveForOtherApp);
 
                 if (isSave) {
                     // show an interstitial ad about one time in three before returning

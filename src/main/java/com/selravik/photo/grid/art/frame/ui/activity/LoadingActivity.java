@@ -220,12 +220,12 @@ public class LoadingActivity extends BaseActivity {
 
     private void getCurrentCountryISO(final Advertisement ad) {
         // Only a successful country lookup writes the cache, after setting the country on the ad.
-        // A failed lookup sets the advertisement back to null.
+        // A failed lookup sets the advertisement back to null, except on a refresh.
         getWebService().getLocalISO("https://ipinfo.io/country").enqueue(new retrofit.Callback<String>() {
             @Override
             public void onResponse(Response<String> response, Retrofit retrofitInstance) {
                 L.d(TAG, "ISO: " + response.body());
-                if (ad != null) {
+                if (ad != null && response.isSuccess()) {
                     ad.setLocal(response.body());
                     AdManager.getInstance().setAdvertisement(ad);
                     Gson gson = new Gson();
@@ -236,7 +236,8 @@ public class LoadingActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable t) {
-                AdManager.getInstance().setAdvertisement(null);
+                if (notInitAdsNull)
+                    AdManager.getInstance().setAdvertisement(null);
             }
         });
     }

@@ -214,6 +214,10 @@ public class PhotoDetailActivity extends BaseActivity implements
 		public void OnCustomClick(View v, MotionEvent event) {
 			switch (v.getId()) {
 			case R.id.image_edit_photo: {
+				// The pager has no adapter until the list is shown, so there is no photo yet.
+				if (mAdapter == null) {
+					break;
+				}
 				File currentImageFile = getCurrentPhoto();
 				String pathFile = currentImageFile.getAbsolutePath();
 				Intent mIntent = new Intent(PhotoDetailActivity.this, PhotoEditorActivity.class);
@@ -234,11 +238,15 @@ public class PhotoDetailActivity extends BaseActivity implements
 	public void OnCustomClick(View v, MotionEvent event) {
 		switch (v.getId()) {
 		case R.id.image_share_photo:
-			if (mPhotoFiles != null && mPhotoFiles.size() > 0) {
+			if (mPhotoFiles != null && mPhotoFiles.size() > 0 && mAdapter != null) {
 				shareImage(getCurrentPhoto());
 			}
 			break;
 		case R.id.image_set_wallpaper:
+			// The pager has no adapter until the list is shown, so there is no photo yet.
+			if (mAdapter == null) {
+				break;
+			}
 			final File currentPhoto = getCurrentPhoto();
 			final String photoFile = currentPhoto.getAbsolutePath();
 			// The path is stored in shared preferences before the live wallpaper chooser for
@@ -248,7 +256,7 @@ public class PhotoDetailActivity extends BaseActivity implements
 					MainLiveWallpaperService.class);
 			break;
 		case R.id.image_delete_photo:
-			if (mPhotoFiles != null && mPhotoFiles.size() > 0) {
+			if (mPhotoFiles != null && mPhotoFiles.size() > 0 && mAdapter != null) {
 				deletePhoto(getCurrentPhoto());
 			}
 			break;
@@ -326,6 +334,10 @@ public class PhotoDetailActivity extends BaseActivity implements
 		 */
 		public void init(File imageFile) {
 			mImageFile = imageFile;
+			// Kept in the arguments too, so a page that the system recreates still has its file.
+			Bundle args = new Bundle();
+			args.putSerializable("IMAGE_FILE", imageFile);
+			setArguments(args);
 		}
 
 		/**
@@ -333,6 +345,12 @@ public class PhotoDetailActivity extends BaseActivity implements
 		 */
 		public File getImageSource() {
 			return mImageFile;
+		}
+
+		@Override
+		public void onCreate(@Nullable Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			mImageFile = (File) getArguments().getSerializable("IMAGE_FILE");
 		}
 
 		@Nullable

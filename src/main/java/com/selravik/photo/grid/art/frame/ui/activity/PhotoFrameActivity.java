@@ -197,7 +197,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
                         UtilLib.getInstance().hideLoading();
                         Data data = response.getData();
                         arrData = data.getListPhotoFrames();
-                        L.e("getListCategoryFrames arrData = " + arrData.toString());
+                        L.e("getListCategoryFrames arrData = " + arrData);
                         Gson gson = new Gson();
                         // The whole response is re-serialised, so the cache holds the same Data
                         // shape that loadDataFromCache parses.

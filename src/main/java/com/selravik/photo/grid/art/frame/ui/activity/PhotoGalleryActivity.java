@@ -187,10 +187,13 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
                     return isAccept;
                 }
             });
-            // Arrays.asList is backed by the array, so reversing the list reverses photos itself.
-            // listFiles guarantees no order, so this only flips the order returned.
-            List<File> listImage = Arrays.asList(photos);
-            Collections.reverse(listImage);
+            // listFiles returns null when the folder cannot be read.
+            if (photos != null) {
+                // Arrays.asList is backed by the array, so reversing the list reverses photos
+                // itself. listFiles guarantees no order, so this only flips the order returned.
+                List<File> listImage = Arrays.asList(photos);
+                Collections.reverse(listImage);
+            }
         } else {
             photos = null;
         }

@@ -384,9 +384,9 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener,OnCustomClick
 			image_icon_check.setVisibility(View.GONE);
 		}
 
-		// restore the last applied filter
-		if ( itemFilterSelectedTmp != null ){
-			itemFilterSelected =  itemFilterSelectedTmp ;
+		// restore the last applied filter, or none
+		itemFilterSelected =  itemFilterSelectedTmp ;
+		if ( itemFilterSelected != null ){
 			image_icon_check = (ImageView) itemFilterSelected.findViewById(R.id.image_icon_check) ;
 			image_icon_check.setVisibility(View.VISIBLE) ;
 		}

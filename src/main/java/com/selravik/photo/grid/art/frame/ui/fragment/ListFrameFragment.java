@@ -1,5 +1,6 @@
 package com.selravik.photo.grid.art.frame.ui.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -51,6 +52,16 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     /**
+     * A fragment that the system recreates is not made by newInstance, so it takes its host here.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        photoFrameActivity = (PhotoFrameActivity) context;
+        mListener = photoFrameActivity;
+    }
+
+    /**
      * Needs mListener set, since getDataFromActivity() is called without a null check. Reloads
      * only when the folder differs from the one shown.
      */
@@ -86,6 +97,8 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
         ButterKnife.bind(this, mRootView);
         mGridFrames.setOnItemClickListener(this);
         mGridFrames.setNumColumns(3);
+        // A view made anew while this fragment lives on shows the frames already loaded.
+        mGridFrames.setAdapter(mAdapter);
         return mRootView;
     }
 

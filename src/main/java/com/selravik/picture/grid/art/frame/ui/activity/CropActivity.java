@@ -317,7 +317,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
                     // mkdirs also creates missing parent folders.
                     file.mkdirs();
                 }
-                boolean isSave = ExtraUtils.saveBitmapToJPG(bitmap, pathFileSaveForOtherApp);
+                boolean isSave = ExtraUtils.saveBitmapToPNG(bitmap, pathFileSaveForOtherApp);
                 if (isSave) {
                     int luckNumber = UtilLib.getInstance().getRandomIndex(0, 3);
                     if (luckNumber == 0) {

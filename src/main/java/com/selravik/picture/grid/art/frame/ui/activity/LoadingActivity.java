@@ -250,7 +250,7 @@ public class LoadingActivity extends BaseActivity {
             @Override
             public void onResponse(Response<String> response, Retrofit retrofit) {
                 L.d(TAG, "ISO: " + response.body());
-                if (item != null) {
+                if (item != null && response.isSuccess()) {
                     item.setLocal(response.body());
                     AdManager.getInstance().setAdvertisement(item);
 
@@ -262,8 +262,11 @@ public class LoadingActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable t) {
-                // Clears the advertisement that requestNavigateAd had already applied.
-                AdManager.getInstance().setAdvertisement(null);
+                // Clears the advertisement that requestNavigateAd had already applied. A refresh
+                // keeps it.
+                if (notInitAdsNull) {
+                    AdManager.getInstance().setAdvertisement(null);
+                }
             }
         });
     }

@@ -29,7 +29,7 @@ class SaveCropTask implements IHandler {
         if (!file.exists()) {
             file.mkdirs();
         }
-        boolean isSave = ExtraUtils.saveBitmapToJPG(activity.bitmap, activity.pathFileSaveForOtherApp);
+        boolean isSave = ExtraUtils.saveBitmapToPNG(activity.bitmap, activity.pathFileSaveForOtherApp);
         if (isSave) {
             int luckNumber = UtilLib.getInstance().getRandomIndex(0, 3);
             if (luckNumber == 0) {

@@ -157,7 +157,7 @@ public class CropActivityTest {
         }
     }
 
-    /** Which of red, green, blue, yellow (or black) a saved JPG pixel is. */
+    /** Which of red, green, blue, yellow (or black) a saved pixel is. */
     private static String colorAt(Bitmap bitmap, int x, int y) {
         int c = bitmap.getPixel(x, y);
         boolean r = Color.red(c) > 128, g = Color.green(c) > 128, b = Color.blue(c) > 128;
@@ -196,9 +196,9 @@ public class CropActivityTest {
         Bitmap crop = applyAndRead();
         assertEquals(300, crop.getWidth());
         assertEquals(300, crop.getHeight());
-        // Cleared (transparent) pixels have no alpha in the JPG: they are saved black.
-        assertEquals("black", colorAt(crop, 2, 2));
-        assertEquals("black", colorAt(crop, 297, 297));
+        // The PNG keeps the cleared corners transparent.
+        assertEquals(0, Color.alpha(crop.getPixel(2, 2)));
+        assertEquals(0, Color.alpha(crop.getPixel(297, 297)));
         assertEquals("red", colorAt(crop, 80, 80));
         assertEquals("yellow", colorAt(crop, 220, 220));
     }

@@ -87,6 +87,11 @@ public class PhotoEditorActivityTest {
 		});
 		final ViewGroup items = (ViewGroup) list.getChildAt(0);
 		assertEquals(4, items.getChildCount());
+		// A filter cancelled before any Apply can be picked again.
+		tap(a, R.id.btnFilter);
+		items.getChildAt(0).performClick();
+		idle();
+		tap(a, R.id.filterCancel);
 		tap(a, R.id.btnFilter);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.layoutListFilter).getVisibility());
 		assertEquals(View.INVISIBLE, a.findViewById(R.id.layoutTopPhotoEditor).getVisibility());

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bazooka.networklibs.core.network.RestClient;
+import com.sun.net.httpserver.HttpServer;
 import com.selravik.photo.grid.art.frame.AppConst;
 import com.selravik.photo.grid.art.frame.BuildConfig;
 import com.selravik.photo.grid.art.frame.R;
@@ -28,11 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -197,6 +202,40 @@ public class PhotoFrameActivityTest {
         SharePrefUtils.putString("CACHE_FRAMES", "");
         assertTrue(open().isFinishing());
         assertEquals(app.getString(R.string.message_not_connect_network), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAnswerWithoutAListShowsNoCategoriesAndStays() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"status\":1,\"message\":\"OK\",\"data\":{}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        try {
+            RestClient.init(BuildConfig.SERVER_ENDPOINT);
+            PhotoFrameActivity activity = Robolectric.buildActivity(PhotoFrameActivity.class).setup().get();
+            waitFor(() -> !SharePrefUtils.getString("CACHE_FRAMES", "").isEmpty());
+            assertEquals(null, pager(activity).getAdapter());
+            assertFalse(activity.isFinishing());
+        } finally {
+            server.stop(0);
+            ContentServer.startAsProxy();
+        }
+    }
+
+    @Test
+    public void recreatedOnTheFramesPageTheScreenComesBackThere() throws Exception {
+        final ActivityController<PhotoFrameActivity> controller = Robolectric.buildActivity(PhotoFrameActivity.class).setup();
+        waitFor(() -> pager(controller.get()).getAdapter() != null);
+        tap(controller.get(), R.id.list_frame_category, 1);
+        controller.recreate();
+        waitFor(() -> pager(controller.get()).getAdapter() != null);
+        assertEquals(1, pager(controller.get()).getCurrentItem());
+        assertFalse(controller.get().isFinishing());
     }
 
     @Test

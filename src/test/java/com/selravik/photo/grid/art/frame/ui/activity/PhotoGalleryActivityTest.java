@@ -219,6 +219,41 @@ public class PhotoGalleryActivityTest {
     }
 
     @Test
+    public void anUnreadableSaveFolderShowsNoPhotoAndCloses() throws Exception {
+        grant();
+        // A file where the folder should be: it exists, but listing it gives null.
+        File notAFolder = File.createTempFile("saved", ".png");
+        String folder = AppConst.PATH_FILE_SAVE_PHOTO;
+        AppConst.PATH_FILE_SAVE_PHOTO = notAFolder.getPath();
+        try {
+            PhotoGalleryActivity gallery = Robolectric.buildActivity(PhotoGalleryActivity.class).setup().get();
+            waitFor(gallery::isFinishing);
+            assertEquals(text(R.string.message_no_photo), ShadowToast.getTextOfLatestToast());
+        } finally {
+            AppConst.PATH_FILE_SAVE_PHOTO = folder;
+            notAFolder.delete();
+        }
+    }
+
+    @Test
+    public void detailKeepsItsPhotoWhenRecreatedAndWithoutAListIgnoresWallpaperAndEdit() throws Exception {
+        grant();
+        File shown = photo("a.png", 0xFFFF0000);
+        PhotoGalleryActivity gallery = openGallery(1).get();
+        ActivityController<PhotoDetailActivity> detail = Robolectric.buildActivity(PhotoDetailActivity.class, tapCell(gallery, 0)).setup();
+        detail.recreate();
+        tap(detail.get().mImageEdit);
+        assertEquals(shown.getAbsolutePath(), next(detail.get()).getStringExtra(AppConst.BUNDLE_KEY_PATH_FILE_EDITOR));
+
+        Intent noList = new Intent(gallery, PhotoDetailActivity.class).putExtra("IMAGE_SELECTED", shown.getAbsolutePath());
+        PhotoDetailActivity empty = Robolectric.buildActivity(PhotoDetailActivity.class, noList).setup().get();
+        tap(empty.mImageSetWallpaper);
+        tap(empty.mImageEdit);
+        assertNull(next(empty));
+        assertFalse(empty.isFinishing());
+    }
+
+    @Test
     public void refusedReadPermissionShowsTheDenyDialog() {
         shadowOf((Application) RuntimeEnvironment.getApplication()).denyPermissions(READ);
         PhotoGalleryActivity gallery = Robolectric.buildActivity(PhotoGalleryActivity.class).setup().get();

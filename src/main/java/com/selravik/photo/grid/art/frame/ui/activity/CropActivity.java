@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.selravik.photo.grid.art.frame.AppConst;
 import com.selravik.photo.grid.art.frame.AppUtils;
 import com.selravik.photo.grid.art.frame.R;
+import com.selravik.photo.grid.art.frame.RequestCode;
 import com.selravik.photo.grid.art.frame.ui.components.crop.CropFragment;
 import com.selravik.photo.grid.art.frame.ui.components.crop.CropImageViewOptions;
 import com.selravik.photo.grid.art.frame.ui.components.crop.CropPreset;
@@ -256,9 +257,9 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            // 101 is the request code used in OnCropComplete and again by showDenyDialog. All of
+            // SAVE_PHOTO is the request code used in OnCropComplete and again by showDenyDialog. All of
             // them must match for the result to land here.
-            case 101:
+            case RequestCode.SAVE_PHOTO:
                 if (AppUtils.isPermissionAllow(CropActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     // startSavePhoto
                     startSavePhoto();
@@ -269,7 +270,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
                     if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         openAppSettings();
                     } else {
-                        showDenyDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, 101);
+                        showDenyDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCode.SAVE_PHOTO);
                     }
                 }
                 break;
@@ -380,7 +381,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
                 // startSavePhoto
                 startSavePhoto();
             } else {
-                AppUtils.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 101);
+                AppUtils.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCode.SAVE_PHOTO);
             }
         }
     }

@@ -108,8 +108,7 @@ public class LoadingActivity extends BaseActivity {
                 // branches.
                 boolean isFirstShowAds = SharePrefUtils.getBoolean("isFirstShowAds", false);
                 if (!isFirstShowAds) {
-                    isFirstShowAds = true;
-                    SharePrefUtils.putBoolean("isFirstShowAds", isFirstShowAds);
+                    SharePrefUtils.putBoolean("isFirstShowAds", true);
                     LoadingActivity.this.nextMenuActivity(false);
                 } else {
                     LoadingActivity.this.nextMenuActivity(false);
@@ -249,8 +248,7 @@ public class LoadingActivity extends BaseActivity {
             public void onSuccess(NetResponse<Advertisement> response) {
 
                 Advertisement ads = response.getData().getAdvertisement();
-                String listLocal = ads.toString();
-                L.e(TAG, "RESULT: " + listLocal);
+                L.e(TAG, "RESULT: " + ads.toString());
                 initAd(ads);
                 // The settings are applied before the country is known. Only the cached copy
                 // carries the country.

@@ -10,7 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravik.photo.grid.art.frame.AppConst;
 import com.selravik.photo.grid.art.frame.R;
+import com.selravik.photo.grid.art.frame.RequestCode;
 import com.bumptech.glide.Glide;
 
 import lib.bazookastudio.admanager.AdManager;
@@ -66,7 +68,7 @@ public class MenuNative implements View.OnClickListener{
 		DisplayMetrics metrics = ExtraUtils.getDisplayInfo(menuActivity);
 		// For a 1080px-wide screen this is 1080 * 510 / 720 = 765px. Multiplying before dividing
 		// keeps the integer division from truncating 510 / 720 to zero.
-		layoutPhotoMenu.getLayoutParams().height = metrics.widthPixels * 510 / 720;
+		layoutPhotoMenu.getLayoutParams().height = metrics.widthPixels * 510 / AppConst.SCREEN_ORIGIN_WIDTH;
 
 		btnPhotoFrames = (LinearLayout) menuActivity.findViewById(R.id.btnPhotoFrames);		
 		btnPhotoEditor = (LinearLayout) menuActivity.findViewById(R.id.btnPhotoEditor);		
@@ -127,8 +129,8 @@ public class MenuNative implements View.OnClickListener{
 		switch (v.getId()) {
 		case R.id.btnPhotoFrames:
 			Intent intent_PhotoFrameActivity = new Intent(menuActivity, PhotoFrameActivity.class);
-			// 106 is the request code that MenuActivity receives back with this activity's result.
-			menuActivity.startActivityForResult(intent_PhotoFrameActivity, 106);
+			// PHOTO_FRAMES_SCREEN is the request code that MenuActivity receives back with this activity's result.
+			menuActivity.startActivityForResult(intent_PhotoFrameActivity, RequestCode.PHOTO_FRAMES_SCREEN);
 			break;
 		case R.id.btnPhotoEditor:
 			menuActivity.nextPicImageForPhotoEditor(false);
@@ -147,7 +149,7 @@ public class MenuNative implements View.OnClickListener{
 				@Override
 				public void doWork() {
 					if (UtilLib.getInstance().isPermissionAllow(menuActivity,
-							107, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+							RequestCode.CODE_NEXT_MY_PHOTO, Manifest.permission.READ_EXTERNAL_STORAGE)) {
 						menuActivity.openMyPhoto();
 					}
 				}

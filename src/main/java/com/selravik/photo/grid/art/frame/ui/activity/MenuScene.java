@@ -6,6 +6,7 @@ import android.content.Intent;
 import base.libs.andengine.ConfigScreen;
 
 import com.selravik.photo.grid.art.frame.AppConst;
+import com.selravik.photo.grid.art.frame.RequestCode;
 import com.selravik.photo.grid.art.frame.ui.base.BaseSpriteMenu;
 import com.selravik.photo.grid.art.frame.ui.interfaces.IButtonSprite;
 
@@ -114,7 +115,7 @@ public class MenuScene implements IButtonSprite {
 		mRectangle.attachChild(bg_SP);
 
 		// Bottom row: gallery, photo frame, tattoo (sizes scaled from a 720px-wide layout)
-		float width = ConfigScreen.SCREENWIDTH * btnGallery.getWidth() / 720;
+		float width = ConfigScreen.SCREENWIDTH * btnGallery.getWidth() / AppConst.SCREEN_ORIGIN_WIDTH;
 		// On a 1080px screen: width = 1080 * 240 / 720 = 360 and height = 360 * 266 / 240 = 399.
 		// Three such buttons span the full width.
 		float height = width * btnGallery.getHeight() / btnGallery.getWidth();
@@ -139,7 +140,7 @@ public class MenuScene implements IButtonSprite {
 		mRectangle.attachChild(btnTattoo_SP);
 
 		// Two 360-wide buttons fill the 720 design width in this row.
-		width = ConfigScreen.SCREENWIDTH * btnPhotoEditor.getWidth() / 720;
+		width = ConfigScreen.SCREENWIDTH * btnPhotoEditor.getWidth() / AppConst.SCREEN_ORIGIN_WIDTH;
 		height = width * btnPhotoEditor.getHeight() / btnPhotoEditor.getWidth();
 		x = 0;
 		y = btnGallery_SP.getY() - height;
@@ -154,7 +155,7 @@ public class MenuScene implements IButtonSprite {
 		mainScene.registerTouchArea(btnPhotoColage_SP);
 		mRectangle.attachChild(btnPhotoColage_SP);
 
-		width = ConfigScreen.SCREENWIDTH * photo.getWidth() / 720;
+		width = ConfigScreen.SCREENWIDTH * photo.getWidth() / AppConst.SCREEN_ORIGIN_WIDTH;
 		height = width * photo.getHeight() / photo.getWidth();
 		x = 0;
 		// The photo strip sits directly above the editor/collage row.
@@ -162,7 +163,7 @@ public class MenuScene implements IButtonSprite {
 		photo_SP = new Sprite(x, y, width, height, photo, menuActivity.getVertexBufferObjectManager());
 		mRectangle.attachChild(photo_SP);
 
-		width = ConfigScreen.SCREENWIDTH * txtTitle.getWidth() / 720;
+		width = ConfigScreen.SCREENWIDTH * txtTitle.getWidth() / AppConst.SCREEN_ORIGIN_WIDTH;
 		height = width * txtTitle.getHeight() / txtTitle.getWidth();
 		x = ConfigScreen.SCREENWIDTH / 2 - width / 2;
 		// Centres the title vertically in the space between the top of the screen and the photo
@@ -171,7 +172,7 @@ public class MenuScene implements IButtonSprite {
 		Sprite txtTitle_SP = new Sprite(x, y, width, height, txtTitle, menuActivity.getVertexBufferObjectManager());
 		mRectangle.attachChild(txtTitle_SP);
 
-		width = ConfigScreen.SCREENWIDTH * btnAd.getWidth() / 720;
+		width = ConfigScreen.SCREENWIDTH * btnAd.getWidth() / AppConst.SCREEN_ORIGIN_WIDTH;
 		height = width * btnAd.getHeight() / btnAd.getWidth();
 		// Top-right corner. Both ad images and the ad button share this rectangle.
 		x = ConfigScreen.SCREENWIDTH - width;
@@ -193,7 +194,7 @@ public class MenuScene implements IButtonSprite {
 		mRectangle.attachChild(btnAd_SP);
 
 		// The setting button sits directly to the left of the ad button.
-		width = ConfigScreen.SCREENWIDTH * btnSetting.getWidth() / 720;
+		width = ConfigScreen.SCREENWIDTH * btnSetting.getWidth() / AppConst.SCREEN_ORIGIN_WIDTH;
 		height = width * btnSetting.getHeight() / btnSetting.getWidth();
 		x = btnAd_SP.getX() - width;
 		y = 0;
@@ -264,7 +265,7 @@ public class MenuScene implements IButtonSprite {
 							.getInstance()
 							.isPermissionAllow(
 									menuActivity,
-									107,
+									RequestCode.CODE_NEXT_MY_PHOTO,
 									Manifest.permission.READ_EXTERNAL_STORAGE)) {						
 						menuActivity.openMyPhoto();
 					}
@@ -286,7 +287,7 @@ public class MenuScene implements IButtonSprite {
 		} else if(mSprite == btnPhotoFrame_SP){
 			Intent intent_PhotoFrameActivity = new Intent(menuActivity,
 					PhotoFrameActivity.class);
-			menuActivity.startActivityForResult(intent_PhotoFrameActivity, 106);
+			menuActivity.startActivityForResult(intent_PhotoFrameActivity, RequestCode.PHOTO_FRAMES_SCREEN);
 		} else if(mSprite == btnTattoo_SP){			
 			menuActivity.nextPicImageForPhotoEditor(true);
 		}

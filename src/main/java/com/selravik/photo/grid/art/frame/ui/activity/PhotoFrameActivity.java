@@ -123,7 +123,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
             }
         });
 
-        CacheCounter.getInstance().countOpenApp("CACHE_FRAMES_COUNTER", 5);
+        CacheCounter.getInstance().countOpenApp("CACHE_FRAMES_COUNTER", AppConst.RELOAD_FRAMES_TIME_POINT);
         // The network is tried only when a reload is due and a connection exists; every other case
         // reads the cache first.
         if (CacheCounter.getInstance().IsReload()) {
@@ -232,8 +232,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
         if (arrData == null || arrData.isEmpty()) {
             return;
         }
-        FragmentPagerAdapter adapter = new ListCategoryFrameAdapter(getSupportFragmentManager());
-        mViewPager.setAdapter(adapter);
+        mViewPager.setAdapter(new ListCategoryFrameAdapter(getSupportFragmentManager()));
     }
 
     private void nextToListFrame() {
@@ -255,8 +254,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
      * for example, position 3 in folder "abc" loads frame3.png from that folder.
      */
     private void savePhotoFrameToTemp(final PhotoFrames itemToSave, final int position) {
-        String rootPath = AppConst.ROOT_SAVE_FRAMES;
-        ExtraUtils.createFolder(rootPath);
+        ExtraUtils.createFolder(AppConst.ROOT_SAVE_FRAMES);
         UtilLib.getInstance().showLoading(PhotoFrameActivity.this, getString(R.string.message_download_in_app), null);
         String urlImage = String.format(Locale.getDefault(),
                 "http://203.0.113.10/APP_DG/APP/PhotoEditor/Frames/%s/frame%d.png",

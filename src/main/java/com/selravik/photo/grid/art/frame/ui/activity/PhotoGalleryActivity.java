@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -69,7 +70,7 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
         textTitle.setText(R.string.text_title_gallery);
 
         gridPhoto.setOnItemClickListener(this);
-        gridPhoto.setNumColumns(4);
+        gridPhoto.setNumColumns(AppConst.COLUMNS_GRID_GALLERY);
 
         //request permission
         if (AppUtils.isPermissionAllow(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
@@ -91,7 +92,7 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
     /**
      * shouldShowRequestPermissionRationale on Activity needs API 23.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_CODE_SHOW_PHOTO) {
@@ -169,8 +170,7 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
     }
 
     private File[] getListImageFromSDCard() {
-        String path = AppConst.PATH_FILE_SAVE_PHOTO;
-        File folder = new File(path);
+        File folder = new File(AppConst.PATH_FILE_SAVE_PHOTO);
         final File[] photos;
         if (folder.exists()) {
             photos = folder.listFiles(new FilenameFilter() {
@@ -218,8 +218,7 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         File file = (File) parent.getAdapter().getItem(position);
-        String imgPath = file.getAbsolutePath();
-        gotoPhotoDetail(imgPath);
+        gotoPhotoDetail(file.getAbsolutePath());
     }
 
     @Override

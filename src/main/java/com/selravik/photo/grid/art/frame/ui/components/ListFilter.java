@@ -411,7 +411,7 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener,OnCustomClick
 				if (bitmap.getWidth() > widthLayoutItem )
 				{
 					// Integer math, e.g. 1000x750 at width 184 gives 750 * 184 / 1000 = 138.
-					int heightTmp = (int)(bitmap.getHeight() *(widthLayoutItem)/ bitmap.getWidth() );
+					int heightTmp = bitmap.getHeight() * widthLayoutItem / bitmap.getWidth();
 					newBitmap = UtilLib.getInstance().getResizedBitmap(bitmap, heightTmp, widthLayoutItem);
 				}
 				bgOriginFilter.setImageBitmap(newBitmap);

@@ -205,7 +205,7 @@ public class ListFrame implements OnCustomClickListener {
                     final int height_layout = heightListFrame;
                     // Keeps the aspect ratio at the list height, e.g. a 300x400 thumbnail at
                     // height 230 becomes 300 * 230 / 400 = 172 wide.
-                    final int width_layout = (int) (bitmap.getWidth() * height_layout / bitmap.getHeight());
+                    final int width_layout = bitmap.getWidth() * height_layout / bitmap.getHeight();
 
                     holder.imageThumbFrame.getLayoutParams().width = width_layout;
                     holder.imageThumbFrame.getLayoutParams().height = height_layout;

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.ads.NativeAd;
+import com.selravik.photo.grid.art.frame.AppConst;
 import com.selravik.photo.grid.art.frame.KeyAds;
 import com.selravik.photo.grid.art.frame.R;
 import com.selravik.photo.grid.art.frame.ui.activity.PhotoFrameActivity;
@@ -96,7 +97,7 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
         View mRootView = inflater.inflate(R.layout.fragment_list_frames, container, false);
         ButterKnife.bind(this, mRootView);
         mGridFrames.setOnItemClickListener(this);
-        mGridFrames.setNumColumns(3);
+        mGridFrames.setNumColumns(AppConst.COLUMNS_GRID_FRAME);
         // A view made anew while this fragment lives on shows the frames already loaded.
         mGridFrames.setAdapter(mAdapter);
         return mRootView;

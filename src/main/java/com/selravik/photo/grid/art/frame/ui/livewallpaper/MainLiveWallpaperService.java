@@ -92,9 +92,8 @@ public class MainLiveWallpaperService extends MainBaseLiveWallpaperService imple
 
 		mScene.attachChild(mRectangleTop);
 
-		// Kept unused: the constructor registers its own timer on the scene.
-		@SuppressWarnings("unused")
-		SaoBang mSaoBang = new SaoBang(this, mRectangleTop);
+		// The constructor registers its own timer on the scene.
+		new SaoBang(this, mRectangleTop);
 
 		mStarEffects = new StarEffects(this, mRectangleTop);
 

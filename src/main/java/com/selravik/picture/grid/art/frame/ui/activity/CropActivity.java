@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.selravik.picture.grid.art.frame.AppConst;
 import com.selravik.photo.grid.art.frame.AppUtils;
 import com.selravik.picture.grid.art.frame.R;
+import com.selravik.photo.grid.art.frame.RequestCode;
 import com.selravik.photo.grid.art.frame.ui.activity.BaseActivity;
 import com.selravik.photo.grid.art.frame.ui.components.crop.CropFragment;
 import com.selravik.photo.grid.art.frame.ui.components.crop.CropImageViewOptions;
@@ -259,8 +260,8 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // 101 must match the request code used in OnCropComplete and showDenyDialog.
-        if (requestCode == 101) {
+        // SAVE_PHOTO must match the request code used in OnCropComplete and showDenyDialog.
+        if (requestCode == RequestCode.SAVE_PHOTO) {
             if (AppUtils.isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 startSavePhoto();
             } else {
@@ -269,7 +270,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     openAppSettings();
                 } else {
-                    showDenyDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, 101);
+                    showDenyDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCode.SAVE_PHOTO);
                 }
             }
         }
@@ -380,7 +381,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
             if (AppUtils.isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 startSavePhoto();
             } else {
-                AppUtils.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 101);
+                AppUtils.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCode.SAVE_PHOTO);
             }
         }
     }

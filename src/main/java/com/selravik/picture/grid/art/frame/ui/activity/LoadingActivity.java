@@ -114,8 +114,7 @@ public class LoadingActivity extends BaseActivity {
                 // the full ads dialog off.
                 boolean isFirstShowAds = SharePrefUtils.getBoolean("isFirstShowAds", false);
                 if (!isFirstShowAds) {
-                    isFirstShowAds = true;
-                    SharePrefUtils.putBoolean("isFirstShowAds", isFirstShowAds);
+                    SharePrefUtils.putBoolean("isFirstShowAds", true);
                     nextMenuActivity(false);
                 } else {
                     nextMenuActivity(false);
@@ -280,8 +279,7 @@ public class LoadingActivity extends BaseActivity {
             @Override
             public void onSuccess(NetResponse<Advertisement> response) {
                 Advertisement ads = response.getData().getAdvertisement();
-                String listLocal = ads.toString();
-                L.e(TAG, "RESULT: " + listLocal);
+                L.e(TAG, "RESULT: " + ads.toString());
                 // The advertisement is applied at once. Caching waits for the country lookup.
                 initAd(ads);
                 getCurrentCountryISO(ads);

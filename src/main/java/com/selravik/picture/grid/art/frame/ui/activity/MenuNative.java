@@ -9,7 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravik.picture.grid.art.frame.AppConst;
 import com.selravik.picture.grid.art.frame.R;
+import com.selravik.photo.grid.art.frame.RequestCode;
 import com.selravik.photo.grid.art.frame.ui.activity.MenuActivity;
 import com.selravik.photo.grid.art.frame.ui.activity.PhotoFrameActivity;
 import com.bumptech.glide.Glide;
@@ -79,7 +81,7 @@ public class MenuNative implements View.OnClickListener {
 		// The menu block keeps a 720 by 510 ratio of the screen width. For example, 1080 px wide
 		// gives 1080 * 510 / 720 = 765 px high. Multiplying before dividing keeps integer
 		// precision.
-		layoutPhotoMenu.getLayoutParams().height = (dm.widthPixels * 510 / 720);
+		layoutPhotoMenu.getLayoutParams().height = (dm.widthPixels * 510 / AppConst.SCREEN_ORIGIN_WIDTH);
 
 		btnPhotoFrames = (LinearLayout) menuActivity.findViewById(R.id.btnPhotoFrames);
 		btnPhotoEditor = (LinearLayout) menuActivity.findViewById(R.id.btnPhotoEditor);
@@ -142,8 +144,8 @@ public class MenuNative implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btnPhotoFrames: {
 			Intent intent = new Intent(menuActivity, PhotoFrameActivity.class);
-			// The result returns to MenuActivity with request code 106.
-			menuActivity.startActivityForResult(intent, 106);
+			// The result returns to MenuActivity with request code PHOTO_FRAMES_SCREEN.
+			menuActivity.startActivityForResult(intent, RequestCode.PHOTO_FRAMES_SCREEN);
 			break;
 		}
 		case R.id.btnPhotoEditor: {
@@ -165,10 +167,10 @@ public class MenuNative implements View.OnClickListener {
 
 				@Override
 				public void doWork() {
-					// The gallery opens only when the check passes. 107 is the request code handed
+					// The gallery opens only when the check passes. CODE_NEXT_MY_PHOTO is the request code handed
 					// to the check.
 					if (UtilLib.getInstance().isPermissionAllow(menuActivity,
-							107, "android.permission.READ_EXTERNAL_STORAGE")) {
+							RequestCode.CODE_NEXT_MY_PHOTO, "android.permission.READ_EXTERNAL_STORAGE")) {
 						menuActivity.openMyPhoto();
 					}
 				}

@@ -3,6 +3,7 @@ package com.selravik.picture.grid.art.frame.ui.activity;
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -77,7 +78,7 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
         textTitle.setText(R.string.text_title_gallery);
 
         gridPhoto.setOnItemClickListener(this);
-        gridPhoto.setNumColumns(4);
+        gridPhoto.setNumColumns(AppConst.COLUMNS_GRID_GALLERY);
 
         // Without the permission the grid stays empty until onRequestPermissionsResult sees it
         // granted.
@@ -95,7 +96,7 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only this screen's request code is handled. A denial with no rationale to show gets the
         // remember dialog. A plain denial gets a dialog whose button asks again.
@@ -180,8 +181,7 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
      */
     private File[] getListImageFromSDCard() {
         File[] listFile = null;
-        String path = AppConst.PATH_FILE_SAVE_PHOTO;
-        File photoFolder = new File(path);
+        File photoFolder = new File(AppConst.PATH_FILE_SAVE_PHOTO);
         if (photoFolder.exists()) {
             listFile = photoFolder.listFiles(new FilenameFilter() {
                 @Override

@@ -2,9 +2,9 @@ package com.selravik.photo.grid.art.frame.ui.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.selravik.photo.grid.art.frame.AppConst;
 import com.selravik.photo.grid.art.frame.R;
+import com.selravik.photo.grid.art.frame.RequestCode;
 import com.selravik.photo.grid.art.frame.ui.components.crop.CropFragment;
 
 import org.junit.Before;
@@ -102,7 +103,7 @@ public class CropActivityTest {
     }
 
     private void grantStorage() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private static void idle() {
@@ -264,16 +265,16 @@ public class CropActivityTest {
     public void refusedStorageShowsTheSettingsOrDenyDialog() throws Exception {
         tap(R.id.cropApply);
         waitFor(() -> shadowOf(activity).getLastRequestedPermission() != null);
-        assertEquals(101, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals(RequestCode.SAVE_PHOTO, shadowOf(activity).getLastRequestedPermission().requestCode);
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        int[] denied = {-1};
+        int[] denied = {PackageManager.PERMISSION_DENIED};
 
         // "Don't ask again": only the app settings can grant it.
-        activity.onRequestPermissionsResult(101, permissions, denied);
+        activity.onRequestPermissionsResult(RequestCode.SAVE_PHOTO, permissions, denied);
         assertDialog(R.string.message_permission_remember);
 
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permissions[0], true);
-        activity.onRequestPermissionsResult(101, permissions, denied);
+        activity.onRequestPermissionsResult(RequestCode.SAVE_PHOTO, permissions, denied);
         assertDialog(R.string.message_permission_deny);
         assertFalse(activity.isFinishing());
         assertFalse(saved.exists());

@@ -1,7 +1,6 @@
 package com.selravik.photo.grid.art.frame.ui.activity;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -153,11 +152,11 @@ public class MenuActivityTest {
 
 	@Test
 	public void nativeMenuButtonsReachTheirScreens() {
-		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(READ);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
 		MenuActivity a = start(true).get();
 
 		tap(a, R.id.btnPhotoFrames);
-		assertStarted(a, PhotoFrameActivity.class, 106);
+		assertStarted(a, PhotoFrameActivity.class, RequestCode.PHOTO_FRAMES_SCREEN);
 		tap(a, R.id.btnPhotoEditor);
 		assertPicker(nextForResult(a), RequestCode.PICK_IMAGE, false);
 		tap(a, R.id.btnTattooPhoto);
@@ -183,23 +182,23 @@ public class MenuActivityTest {
 
 	@Test
 	public void galleryAsksForThePermissionAndOpensOnlyWhenGranted() {
-		shadowOf((Application) RuntimeEnvironment.getApplication()).denyPermissions(READ);
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(READ);
 		MenuActivity a = start(true).get();
 		tap(a, R.id.btnPhotoGallery);
 		assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivity().getAction());
 		assertNull(shadowOf(a).getNextStartedActivity());
 		assertEquals(RequestCode.CODE_NEXT_MY_PHOTO, shadowOf(a).getLastRequestedPermission().requestCode);
 
-		a.onRequestPermissionsResult(107, new String[]{READ}, new int[]{PackageManager.PERMISSION_DENIED});
+		a.onRequestPermissionsResult(RequestCode.CODE_NEXT_MY_PHOTO, new String[]{READ}, new int[]{PackageManager.PERMISSION_DENIED});
 		assertNull(shadowOf(a).getNextStartedActivity());
-		a.onRequestPermissionsResult(107, new String[]{READ}, new int[]{PackageManager.PERMISSION_GRANTED});
+		a.onRequestPermissionsResult(RequestCode.CODE_NEXT_MY_PHOTO, new String[]{READ}, new int[]{PackageManager.PERMISSION_GRANTED});
 		assertEquals(PhotoGalleryActivity.class.getName(),
 				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
 	public void sceneMenuButtonsClickOnAnUpInsideAfterADown() {
-		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(READ);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
 		ActivityController<MenuActivity> c = start(false);
 		MenuActivity a = c.get();
 		MenuScene s = a.mMenuScene;
@@ -230,7 +229,7 @@ public class MenuActivityTest {
 		click(a, s.btnPhotoColage_SP);
 		assertPicker(nextForResult(a), RequestCode.PICK_IMAGE_SCREEN, true);
 		click(a, s.btnPhotoFrame_SP);
-		assertStarted(a, PhotoFrameActivity.class, 106);
+		assertStarted(a, PhotoFrameActivity.class, RequestCode.PHOTO_FRAMES_SCREEN);
 		click(a, s.btnGallery_SP);
 		assertEquals(PhotoGalleryActivity.class.getName(),
 				shadowOf(a).getNextStartedActivity().getComponent().getClassName());

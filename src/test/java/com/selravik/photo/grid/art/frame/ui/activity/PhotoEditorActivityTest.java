@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -64,7 +64,7 @@ public class PhotoEditorActivityTest {
 	public void setUp() {
 		savedPathBefore = AppConst.PATH_FILE_SAVE_PHOTO;
 		AppConst.PATH_FILE_SAVE_PHOTO = tmp.getRoot() + "/saved/";
-		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	}
 
 	@After
@@ -233,7 +233,7 @@ public class PhotoEditorActivityTest {
 		tap(a, R.id.txtSaveTop);
 		assertEquals(RequestCode.SAVE_PHOTO, shadowOf(a).getLastRequestedPermission().requestCode);
 		a.onRequestPermissionsResult(RequestCode.SAVE_PHOTO, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-				new int[]{-1});
+				new int[]{PackageManager.PERMISSION_DENIED});
 		idle();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(new File(AppConst.PATH_FILE_SAVE_PHOTO).exists());

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The photo-frames job through the real screen against the stub server: categories (server,
+ * The photo-frames screen end to end against the stub server: categories (server,
  * cache, reload point, offline, failed fetch), a category's frames, and a frame's download.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,14 +94,14 @@ public class PhotoFrameActivityTest {
     }
 
     private static ViewPager pager(Activity activity) {
-        return (ViewPager) activity.findViewById(R.id.pager_frames);
+        return activity.findViewById(R.id.pager_frames);
     }
 
     private static List<String> categoryNames(Activity activity) {
-        ListView list = (ListView) activity.findViewById(R.id.list_frame_category);
+        ListView list = activity.findViewById(R.id.list_frame_category);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            TextView name = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.text_name_category);
+            TextView name = list.getAdapter().getView(i, null, list).findViewById(R.id.text_name_category);
             names.add(name.getText().toString());
         }
         return names;
@@ -112,7 +112,7 @@ public class PhotoFrameActivityTest {
     }
 
     private static void tap(Activity activity, int listId, int position) {
-        AdapterView<?> view = (AdapterView<?>) activity.findViewById(listId);
+        AdapterView<?> view = activity.findViewById(listId);
         shadowOf(Looper.getMainLooper()).idle();
         view.performItemClick(view.getChildAt(position), position, position);
         shadowOf(Looper.getMainLooper()).idle();
@@ -279,7 +279,7 @@ public class PhotoFrameActivityTest {
 
     private static String dialogMessage() {
         shadowOf(Looper.getMainLooper()).idle();
-        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         return message.getText().toString();
     }
 }

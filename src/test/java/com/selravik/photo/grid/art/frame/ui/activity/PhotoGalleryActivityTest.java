@@ -1,7 +1,6 @@
 package com.selravik.photo.grid.art.frame.ui.activity;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.DialogInterface;
@@ -119,7 +118,7 @@ public class PhotoGalleryActivityTest {
     }
 
     private static void grant() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(READ);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
     }
 
     private static void confirmDelete() {
@@ -255,7 +254,7 @@ public class PhotoGalleryActivityTest {
 
     @Test
     public void refusedReadPermissionShowsTheDenyDialog() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).denyPermissions(READ);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(READ);
         PhotoGalleryActivity gallery = Robolectric.buildActivity(PhotoGalleryActivity.class).setup().get();
         assertEquals(READ, shadowOf(gallery).getLastRequestedPermission().requestedPermissions[0]);
 

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -91,12 +92,12 @@ public class StickerActivityTest {
         assertEquals(RequestCode.STICKER_SCREEN, sent.requestCode);
 
         StickerActivity a = open(sent.intent);
-        ViewPager pager = (ViewPager) a.findViewById(R.id.pager_sticker);
+        ViewPager pager = a.findViewById(R.id.pager_sticker);
         assertEquals(2, pager.getAdapter().getCount());
         // Sets come sorted by folder (Fun, Tattoo); tattoo mode opens on Tattoo.
         assertEquals(1, pager.getCurrentItem());
         assertEquals(4, grid(a, 1).getAdapter().getCount());
-        ViewGroup tabs = (ViewGroup) a.findViewById(R.id.layout_tab_sticker);
+        ViewGroup tabs = a.findViewById(R.id.layout_tab_sticker);
         assertEquals(2, tabs.getChildCount());
         tabs.getChildAt(0).performClick();
         assertEquals(0, pager.getCurrentItem());
@@ -170,7 +171,7 @@ public class StickerActivityTest {
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
         shadowOf(a).clearNextStartedActivities();
         // The system won't ask again: only the settings dialog, whose button opens the app's settings.
-        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1});
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(app.getString(R.string.message_permission_remember), dialogMessage());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -179,7 +180,7 @@ public class StickerActivityTest {
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
 
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
-        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1});
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(app.getString(R.string.message_permission_deny), dialogMessage());
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -199,12 +200,12 @@ public class StickerActivityTest {
     }
 
     private static int pages(StickerActivity a) {
-        ViewPager pager = (ViewPager) a.findViewById(R.id.pager_sticker);
+        ViewPager pager = a.findViewById(R.id.pager_sticker);
         return pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
     }
 
     private static GridView grid(StickerActivity a, int page) {
-        return (GridView) a.getSupportFragmentManager()
+        return a.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.pager_sticker + ":" + page).getView().findViewById(R.id.grid_sticker);
     }
 

@@ -61,7 +61,7 @@ public class CropFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mCropImageView = new CropImageView(getActivity());
         mCropImageView.setOnCropListener((OnCropListener) getActivity());
-        mCropImageView.setImageUri((Uri) getArguments().getParcelable(KEY_URI));
+        mCropImageView.setImageUri(getArguments().getParcelable(KEY_URI));
         setCropImageViewOptions(mOptions);
         return mCropImageView;
     }

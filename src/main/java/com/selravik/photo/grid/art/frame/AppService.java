@@ -14,9 +14,9 @@ import retrofit.http.Query;
 public interface AppService {
 
     @GET("APP_DG/APP/PhotoEditor/Frames/PhotoCollageArt_SampleStudio_PhotoFrames.php")
-    Call<NetResponse<Data>> getListPhotoFrames(@Query("locale") String local);
+    Call<NetResponse<Data>> getListPhotoFrames(@Query("locale") String locale);
 
 
     @GET("APP_DG/APP/PhotoEditor/Sticker/PhotoCollageArt_SampleStudio_Stickers.php")
-    Call<NetResponse<Data>> getListSticker(@Query("locale") String local);
+    Call<NetResponse<Data>> getListSticker(@Query("locale") String locale);
 }

@@ -160,8 +160,8 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
         // what the caller receives.
         pathFileSaveForOtherApp = AppConst.PATH_FILE_SAVE_PHOTO + AppConst.PATH_FILE_SAVE_TEMP + "/.cropTmp.png";
         folderTemp = AppConst.PATH_FILE_SAVE_PHOTO + AppConst.PATH_FILE_SAVE_TEMP;
-        LinearLayout layoutAdomb = (LinearLayout) findViewById(R.id.layoutAds);
-        AdManager.getInstance().createAdvancedAndAddView(CropActivity.this, layoutAdomb, AdSizeAdvanced.HEIGHT_100DP, null, keyAdvanced);
+        LinearLayout layoutAds = (LinearLayout) findViewById(R.id.layoutAds);
+        AdManager.getInstance().createAdvancedAndAddView(CropActivity.this, layoutAds, AdSizeAdvanced.HEIGHT_100DP, null, keyAdvanced);
     }
 
     private void loadRatio() {
@@ -211,11 +211,11 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
         });
     }
 
-    private void setMainFragmentByPreset(final CropPreset demoPreset) {
+    private void setMainFragmentByPreset(final CropPreset preset) {
         FragmentManager fragmentManager = getFragmentManager();
         // Every preset change creates a new fragment for the same Uri and replaces the previous
         // one.
-        mCurrentFragment = new CropFragment(this, demoPreset, mCropImageUri);
+        mCurrentFragment = new CropFragment(this, preset, mCropImageUri);
         fragmentManager.beginTransaction()
                 .replace(R.id.frameCrop, mCurrentFragment)
                 .commit();

@@ -76,7 +76,7 @@ public class LoadingActivity extends BaseActivity {
      * When true, a failed settings request clears the advertisement. It is false only for the
      * forced refresh, so that a failure keeps the cached settings already applied.
      */
-    private boolean notInitAdsNull = true;
+    private boolean clearAdOnFailure = true;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -90,11 +90,11 @@ public class LoadingActivity extends BaseActivity {
         ImageView logo = (ImageView) findViewById(R.id.logo);
         DisplayMetrics displayMetrics = ExtraUtils.getDisplayInfo(LoadingActivity.this);
         // The logo takes 55% of the screen width, and its height keeps a 326:73 shape. For
-        // example, 1080 px wide gives pW 594 and pH 594*73/326 = 133.
-        int pW = (int) ((displayMetrics.widthPixels / 100f) * 55);
-        int pH = (pW * 73) / 326;
-        logo.getLayoutParams().width = pW;
-        logo.getLayoutParams().height = pH;
+        // example, 1080 px wide gives logoWidth 594 and logoHeight 594*73/326 = 133.
+        int logoWidth = (int) ((displayMetrics.widthPixels / 100f) * 55);
+        int logoHeight = (logoWidth * 73) / 326;
+        logo.getLayoutParams().width = logoWidth;
+        logo.getLayoutParams().height = logoHeight;
         String indicator = "LineScalePulseOutIndicator";
         avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
         avi.setIndicator(indicator);
@@ -183,7 +183,7 @@ public class LoadingActivity extends BaseActivity {
     }
 
     private void loadDataNavigateAd() {
-        notInitAdsNull = true;
+        clearAdOnFailure = true;
         String mJsonCached = getCacheAd();
         // With no cache, the settings are fetched if a network is available; otherwise the
         // advertisement is cleared. A cached copy is applied straight away.
@@ -199,7 +199,7 @@ public class LoadingActivity extends BaseActivity {
         // later launch does the same until the cache is rewritten.
         if (SharePrefUtils.getInt("RELOAD_NAVIGATE_AD", 0) > 5) {
             L.e(TAG, "Mở quá 5 lần và request lại setting ads");
-            notInitAdsNull = false;
+            clearAdOnFailure = false;
             requestNavigateAd();
         }
     }
@@ -235,7 +235,7 @@ public class LoadingActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable t) {
-                if (notInitAdsNull)
+                if (clearAdOnFailure)
                     AdManager.getInstance().setAdvertisement(null);
             }
         });
@@ -253,7 +253,7 @@ public class LoadingActivity extends BaseActivity {
                 // The settings are applied before the country is known. Only the cached copy
                 // carries the country.
                 getCurrentCountryISO(ads);
-                if (!notInitAdsNull)
+                if (!clearAdOnFailure)
                     L.e(TAG, "requestNavigateAd thành công");
             }
 
@@ -261,7 +261,7 @@ public class LoadingActivity extends BaseActivity {
             public void onFailed(NetworkError error) {
                 L.e(TAG, "GET FAILED: " + error.getMessage());
                 // The advertisement is cleared only when this is not the forced refresh.
-                if (notInitAdsNull)
+                if (clearAdOnFailure)
                     initAd(null);
             }
         });

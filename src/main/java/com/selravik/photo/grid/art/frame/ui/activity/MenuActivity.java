@@ -54,7 +54,7 @@ public class MenuActivity extends BaseActivity {
 	/** About 30 engine updates a second. */
 	private static final long TICK_MILLIS = 33;
 
-	public String keyAdvanced_1 = System.currentTimeMillis() + "";
+	public String keyAdvanced = System.currentTimeMillis() + "";
 
 	private DrawerLayout mDrawerLayout;
 
@@ -187,7 +187,7 @@ public class MenuActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		AdManager.getInstance().destroy(keyAdvanced_1);
+		AdManager.getInstance().destroy(keyAdvanced);
 		super.onDestroy();
 	}
 

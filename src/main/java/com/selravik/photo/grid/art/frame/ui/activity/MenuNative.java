@@ -113,7 +113,7 @@ public class MenuNative implements View.OnClickListener{
 			public void OnCloseAds() {												
 
 			}
-		}, menuActivity.keyAdvanced_1);
+		}, menuActivity.keyAdvanced);
 	}
 	
 	private void setOnClick() {

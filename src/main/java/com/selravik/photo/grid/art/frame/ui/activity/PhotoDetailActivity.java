@@ -248,10 +248,10 @@ public class PhotoDetailActivity extends BaseActivity implements
 				break;
 			}
 			final File currentPhoto = getCurrentPhoto();
-			final String photoFile = currentPhoto.getAbsolutePath();
+			final String photoPath = currentPhoto.getAbsolutePath();
 			// The path is stored in shared preferences before the live wallpaper chooser for
 			// MainLiveWallpaperService opens.
-			SharePrefUtils.putString("KEY_SAVE_PATH_PHOTO_BACKGROUND", photoFile);
+			SharePrefUtils.putString("KEY_SAVE_PATH_PHOTO_BACKGROUND", photoPath);
 			UtilLib.getInstance().nextChoseLiveWallpaper(this,
 					MainLiveWallpaperService.class);
 			break;

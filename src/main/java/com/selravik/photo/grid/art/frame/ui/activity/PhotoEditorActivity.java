@@ -32,7 +32,7 @@ import com.selravik.photo.grid.art.frame.ui.components.ListFrame;
 import com.selravik.photo.grid.art.frame.ui.components.RectangleFilter;
 import com.selravik.photo.grid.art.frame.ui.components.TYPE_PHOTO_EDITOR;
 import com.selravik.photo.grid.art.frame.ui.components.ToolsTop;
-import com.selravik.photo.grid.art.frame.ui.interfaces.OnListC;
+import com.selravik.photo.grid.art.frame.ui.interfaces.OnListFilter;
 import com.selravik.photo.grid.art.frame.ui.interfaces.OnListFrame;
 import com.selravik.photo.grid.art.frame.ui.interfaces.OnToolsTop;
 import com.selravik.photo.grid.art.frame.ui.model.PhotoFrames;
@@ -55,7 +55,7 @@ import mylibsutil.util.UtilLib;
  * collage or a frame's grid style), the filter layer, the stickers, and the frame over all. It is
  * shown in imagePicture, and Save writes the same picture.
  */
-public class PhotoEditorActivity extends BaseActivity implements OnListC, OnListFrame, OnToolsTop, OnCustomClickListener {
+public class PhotoEditorActivity extends BaseActivity implements OnListFilter, OnListFrame, OnToolsTop, OnCustomClickListener {
 
 	private TYPE_PHOTO_EDITOR mType;
 	private ArrayList<String> mPaths = new ArrayList<>();
@@ -301,8 +301,8 @@ public class PhotoEditorActivity extends BaseActivity implements OnListC, OnList
 	}
 
 	@Override
-	public void OnItemFilterClick(int pBlend) {
-		mRectangleFilter.loadFilter(pBlend);
+	public void OnItemFilterClick(int pFilterIndex) {
+		mRectangleFilter.loadFilter(pFilterIndex);
 		mListFilter.updateProgress();
 	}
 

@@ -65,7 +65,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
      */
     public static String keyAdvanced = System.currentTimeMillis() + "1";
     public String keyManagerAdCategoryFrame = System.currentTimeMillis() + "2";
-    public String keyManagerAd_1 = System.currentTimeMillis() + "3";
+    public String keyManagerAdListFrame = System.currentTimeMillis() + "3";
     @BindView(R.id.text_action_bar_title)
     TextView textTitle;
     @BindView(R.id.pager_frames)

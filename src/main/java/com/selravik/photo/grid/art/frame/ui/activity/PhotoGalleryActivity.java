@@ -175,7 +175,7 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
         if (folder.exists()) {
             photos = folder.listFiles(new FilenameFilter() {
                 @Override
-                public boolean accept(File pathname, String name) {
+                public boolean accept(File dir, String name) {
                     boolean isAccept = false;
                     for (String ext : AppConst.IMAGE_ACCEPT_EXTENSIONS) {
                         // This is a case-sensitive suffix match against the accepted extensions.

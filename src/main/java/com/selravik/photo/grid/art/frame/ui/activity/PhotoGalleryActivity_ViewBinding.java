@@ -20,7 +20,7 @@ import com.selravik.photo.grid.art.frame.R;
 public class PhotoGalleryActivity_ViewBinding implements Unbinder {
   private PhotoGalleryActivity target;
 
-  private View view2131296518;
+  private View viewImageBack;
 
   @UiThread
   public PhotoGalleryActivity_ViewBinding(PhotoGalleryActivity target) {
@@ -38,7 +38,7 @@ public class PhotoGalleryActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.image_back, "field 'buttonBackHome' and method 'onClick'");
     target.buttonBackHome = Utils.castView(view, R.id.image_back, "field 'buttonBackHome'", ImageView.class);
     // Kept so that unbind can remove the click listener set here.
-    view2131296518 = view;
+    viewImageBack = view;
     // The debouncing listener drops further clicks until the main thread re-enables it after the
     // first one.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class PhotoGalleryActivity_ViewBinding implements Unbinder {
     target.buttonBackHome = null;
     target.gridPhoto = null;
 
-    view2131296518.setOnClickListener(null);
-    view2131296518 = null;
+    viewImageBack.setOnClickListener(null);
+    viewImageBack = null;
   }
 }

@@ -55,7 +55,7 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
     LinearLayout mImageSetWallpaper;
 
     @BindView(R.id.image_rate_app)
-    LinearLayout mImageVideoMaker;
+    LinearLayout mImageRateApp;
 
     @BindView(R.id.image_photo_saved)
     ImageView imagePhotoSaved;
@@ -101,7 +101,7 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
         // These three route through OnCustomClick to the id switch in onClick.
         UtilLib.getInstance().setOnCustomTouchViewScaleNotOther(mImageShare, this);
         UtilLib.getInstance().setOnCustomTouchViewScaleNotOther(mImageSetWallpaper, this);
-        UtilLib.getInstance().setOnCustomTouchViewScaleNotOther(mImageVideoMaker, this);
+        UtilLib.getInstance().setOnCustomTouchViewScaleNotOther(mImageRateApp, this);
         // The Facebook native ad first; on error the AdMob ad takes its place.
         FacebookAds.getInstance().initNativeAd(this, KeyAds.KEY_FACEBOOK_NATIVE, new FacebookAds.MyNativeAdAdListener() {
             @Override

@@ -34,7 +34,7 @@ public class SavedPhotoActivity_ViewBinding implements Unbinder {
     target.viewShadowTop = Utils.findRequiredView(source, R.id.view_shadow_top_common, "field 'viewShadowTop'");
     target.mImageShare = Utils.findRequiredViewAsType(source, R.id.image_share_photo, "field 'mImageShare'", LinearLayout.class);
     target.mImageSetWallpaper = Utils.findRequiredViewAsType(source, R.id.image_set_wallpaper, "field 'mImageSetWallpaper'", LinearLayout.class);
-    target.mImageVideoMaker = Utils.findRequiredViewAsType(source, R.id.image_rate_app, "field 'mImageVideoMaker'", LinearLayout.class);
+    target.mImageRateApp = Utils.findRequiredViewAsType(source, R.id.image_rate_app, "field 'mImageRateApp'", LinearLayout.class);
     target.imagePhotoSaved = Utils.findRequiredViewAsType(source, R.id.image_photo_saved, "field 'imagePhotoSaved'", ImageView.class);
     target.rootFooter = Utils.findRequiredViewAsType(source, R.id.linear_root_footer, "field 'rootFooter'", LinearLayout.class);
     target.mLayoutAds = Utils.findRequiredViewAsType(source, R.id.layoutAds, "field 'mLayoutAds'", LinearLayout.class);
@@ -55,7 +55,7 @@ public class SavedPhotoActivity_ViewBinding implements Unbinder {
     target.viewShadowTop = null;
     target.mImageShare = null;
     target.mImageSetWallpaper = null;
-    target.mImageVideoMaker = null;
+    target.mImageRateApp = null;
     target.imagePhotoSaved = null;
     target.rootFooter = null;
     target.mLayoutAds = null;

@@ -264,10 +264,10 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
     }
 
     @Override
-    public void onStickerClick(Object pBitmap, int pPosition) {
-        if (pBitmap instanceof ListSticker) {
+    public void onStickerClick(Object pStickerSet, int pPosition) {
+        if (pStickerSet instanceof ListSticker) {
             // Kept for the permission callback to resume the same download after a grant.
-            mStickerSelected = (ListSticker) pBitmap;
+            mStickerSelected = (ListSticker) pStickerSet;
             // The adapter shows image_(position + 1) in cell position.
             mStickerNumber = pPosition + 1;
             if (isPermissionAllow(REQUEST_WRITE_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {

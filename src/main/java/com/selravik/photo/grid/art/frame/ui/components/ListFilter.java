@@ -18,7 +18,7 @@ import base.libs.andengine.ConfigScreen;
 
 import com.selravik.photo.grid.art.frame.R;
 import com.selravik.photo.grid.art.frame.ui.activity.PhotoEditorActivity;
-import com.selravik.photo.grid.art.frame.ui.interfaces.OnListC;
+import com.selravik.photo.grid.art.frame.ui.interfaces.OnListFilter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -44,10 +44,10 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener,OnCustomClick
 	private SeekBar seekBarAlphaFilter ;
 	private LinearLayout listFilter ;
 	/**
-	 * itemFilterSelected is the item showing the check icon now; itemFilterSelectedTmp is the item
+	 * itemFilterSelected is the item showing the check icon now; itemFilterApplied is the item
 	 * checked at the last Apply, which Cancel restores.
 	 */
-	private RelativeLayout itemFilterSelected = null  ,  itemFilterSelectedTmp = null ;
+	private RelativeLayout itemFilterSelected = null  ,  itemFilterApplied = null ;
 	private ImageView filterCancel ,filterApply ;
 	private RelativeLayout filterOriginal ;
 	private ImageView bgOriginFilter ;
@@ -57,7 +57,7 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener,OnCustomClick
 	private int heightLayoutItem , widthLayoutItem ; 
 	private float PERCENT_HEIGHT_LIST_FILTER ;
 	private PhotoEditorActivity photoEditorActivity ;
-	private OnListC onListFilter ;
+	private OnListFilter onListFilter ;
 	private LinearLayout layoutSeekBar ;
 	public ListFilter(PhotoEditorActivity pPhotoEditorActivity, View mainView) {
 		// The list height is this percentage of the screen height, so it is set before findID
@@ -302,7 +302,7 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener,OnCustomClick
 		}
 	}
 
-	public void setOnListFilter(OnListC onListFilter) {
+	public void setOnListFilter(OnListFilter onListFilter) {
 		this.onListFilter = onListFilter;
 	}
 
@@ -347,7 +347,7 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener,OnCustomClick
 		switch (v.getId()) {
 		case R.id.filterApply:
 			// Records this item as the one Cancel restores to.
-			itemFilterSelectedTmp = itemFilterSelected ; 
+			itemFilterApplied = itemFilterSelected ; 
 			setVisibleLayout(View.GONE);
 			rectangleFilter.filterApply() ;
 
@@ -357,7 +357,7 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener,OnCustomClick
 		case R.id.filterCancel:
 			filterCancel();
 			break;
-		// Clearing the selection here does not touch itemFilterSelectedTmp, so a later Cancel
+		// Clearing the selection here does not touch itemFilterApplied, so a later Cancel
 		// still restores the last applied item.
 		case R.id.filterOriginal:
 			if  ( itemFilterSelected != null ){
@@ -385,7 +385,7 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener,OnCustomClick
 		}
 
 		// restore the last applied filter, or none
-		itemFilterSelected =  itemFilterSelectedTmp ;
+		itemFilterSelected =  itemFilterApplied ;
 		if ( itemFilterSelected != null ){
 			image_icon_check = (ImageView) itemFilterSelected.findViewById(R.id.image_icon_check) ;
 			image_icon_check.setVisibility(View.VISIBLE) ;

@@ -47,7 +47,7 @@ public class ListFrame implements OnCustomClickListener {
 	/**
 	 * Same 12% of screen height as the filter list.
 	 */
-	private float PERCENT_HEIGHT_LIST_FILTER = 12;
+	private float PERCENT_HEIGHT_LIST_FRAME = 12;
 
 	private PhotoEditorActivity photoEditorActivity;
 
@@ -92,7 +92,7 @@ public class ListFrame implements OnCustomClickListener {
 		frameApply = (ImageView) mView.findViewById(R.id.frameApply);
 		UtilLib.getInstance().setOnCustomTouchViewScale(frameCancel, this);
 		UtilLib.getInstance().setOnCustomTouchViewScale(frameApply, this);
-		heightListFrame = (int) (ConfigScreen.SCREENHEIGHT / 100.0F * PERCENT_HEIGHT_LIST_FILTER);
+		heightListFrame = (int) (ConfigScreen.SCREENHEIGHT / 100.0F * PERCENT_HEIGHT_LIST_FRAME);
 
 
         // set size for the frame list

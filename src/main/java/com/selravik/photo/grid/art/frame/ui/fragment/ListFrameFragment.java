@@ -81,11 +81,11 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
                 if (!TextUtils.isEmpty(mCurrentCategory)) {
                     if (!mCurrentCategory.equals(newFolder)) {
                         mCurrentCategory = newFolder;
-                        fillGridViewStatus(photoFrame);
+                        fillGridViewFrames(photoFrame);
                     }
                 } else {
                     mCurrentCategory = newFolder;
-                    fillGridViewStatus(photoFrame);
+                    fillGridViewFrames(photoFrame);
                 }
             }
         }
@@ -116,10 +116,10 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
      * The AdMob ad, asked for when the Facebook native ad fails.
      */
     void getAdMob() {
-        AdManager.getInstance().createAdvancedAndAddView(photoFrameActivity, mLayoutAdmob, AdSizeAdvanced.HEIGHT_100DP, null, photoFrameActivity.keyManagerAd_1);
+        AdManager.getInstance().createAdvancedAndAddView(photoFrameActivity, mLayoutAdmob, AdSizeAdvanced.HEIGHT_100DP, null, photoFrameActivity.keyManagerAdListFrame);
     }
 
-    private void fillGridViewStatus(PhotoFrames data) {
+    private void fillGridViewFrames(PhotoFrames data) {
         if (data != null) {
             // The adapter is created once. Later categories reuse it and scroll back to the top
             // before its data is swapped.

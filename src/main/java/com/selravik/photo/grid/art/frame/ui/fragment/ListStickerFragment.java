@@ -29,7 +29,7 @@ public class ListStickerFragment extends BaseFragment implements AdapterView.OnI
     GridView mGridStickers;
     @BindView(R.id.layoutAdmob)
     LinearLayout mLayoutAdmob;
-    private ListSticker mStatus;
+    private ListSticker mStickerSet;
     private View mRootView;
     private OnStickerClickListener mListener;
 
@@ -40,7 +40,7 @@ public class ListStickerFragment extends BaseFragment implements AdapterView.OnI
      */
     public static ListStickerFragment newInstance(ListSticker content, int bkgColor) {
         ListStickerFragment fragment = new ListStickerFragment();
-        fragment.mStatus = content;
+        fragment.mStickerSet = content;
         fragment.mBkgColor = bkgColor;
         return fragment;
     }
@@ -68,13 +68,13 @@ public class ListStickerFragment extends BaseFragment implements AdapterView.OnI
         mGridStickers.setOnItemClickListener(this);
         mGridStickers.setNumColumns(AppConst.COLUMNS_GRID_STICKER);
         // Filled during view creation. A null content leaves the grid with no adapter.
-        fillGridViewStatus();
+        fillGridViewStickers();
         return mRootView;
     }
 
-    private void fillGridViewStatus() {
-        if (mStatus != null) {
-            StickerPhotoAdapter adapter = new StickerPhotoAdapter(getActivity(), mStatus);
+    private void fillGridViewStickers() {
+        if (mStickerSet != null) {
+            StickerPhotoAdapter adapter = new StickerPhotoAdapter(getActivity(), mStickerSet);
             mGridStickers.setAdapter(adapter);
         }
     }

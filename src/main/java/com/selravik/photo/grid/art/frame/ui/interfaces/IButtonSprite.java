@@ -3,16 +3,16 @@ package com.selravik.photo.grid.art.frame.ui.interfaces;
 import org.andengine.entity.sprite.Sprite;
 
 /**
- * Same touch-state callbacks as IButtonSprite's animated counterpart, for a plain Sprite.
+ * Same touch-state callbacks as IButtonAnimatedSprite, for a plain Sprite.
  */
 public interface IButtonSprite {
-	public Sprite onUp(Sprite pAnimatedSprite);
+	public Sprite onUp(Sprite pSprite);
 
-	public Sprite onMove(Sprite pAnimatedSprite);
+	public Sprite onMove(Sprite pSprite);
 
-	public Sprite onDown(Sprite pAnimatedSprite);
+	public Sprite onDown(Sprite pSprite);
 
-	public Sprite onMoveOut(Sprite pAnimatedSprite);
+	public Sprite onMoveOut(Sprite pSprite);
 
-	public Sprite onClick(Sprite pAnimatedSprite);
+	public Sprite onClick(Sprite pSprite);
 }

@@ -66,10 +66,10 @@ public class SaoBang extends BaseObjectLibsWallpaper {
 		// turn the sprite to point along its flight path
 		float deltaX = pToX - pX;
 		float deltaY = pToY - pY;
-		float degree = (float) Math.atan2(deltaY, deltaX);
+		float radians = (float) Math.atan2(deltaY, deltaX);
 		// Radians to degrees using 3.14; subtracting 90 leaves a straight-down path unrotated.
 		// With deltaX 600 and deltaY 2020 the angle is about -16.5.
-		float angle = (float) (180 * degree / 3.14 - 90);
+		float angle = (float) (180 * radians / 3.14 - 90);
 		mSprite.setRotation(angle);
 
 		MoveModifier moveModifier = new MoveModifier(pDuration, pX, pToX, pY, pToY) {

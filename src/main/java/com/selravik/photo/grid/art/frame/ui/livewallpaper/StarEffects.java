@@ -27,7 +27,7 @@ import org.andengine.opengl.texture.region.ITextureRegion;
  * that burst outward where the user touches.
  */
 public class StarEffects extends BaseObjectLibsWallpaper {
-	float pw = 0;
+	float shapeWidth = 0;
 	SpriteGroup mSpriteGroupEffects;
 	int totalStar = 20;
 	int totalStarTouch = 1000;
@@ -35,22 +35,22 @@ public class StarEffects extends BaseObjectLibsWallpaper {
 	int PW = 0;
 	
 	ITextureRegion mLaTTR;
-	int tmp = 400;
+	int curveSwingX = 400;
 	
-	public StarEffects(MainBaseLiveWallpaperService mMainBaseLiveWallpaperService, RectangularShape mRectangularShape) {
-		super(mMainBaseLiveWallpaperService);
+	public StarEffects(MainBaseLiveWallpaperService pMainBaseLiveWallpaperService, RectangularShape pRectangularShape) {
+		super(pMainBaseLiveWallpaperService);
 		
-		pw = mRectangularShape.getWidth();
+		shapeWidth = pRectangularShape.getWidth();
 		
 		PW = (int) ConfigLibsWallpaper.CAMERA_WIDTH_REAL / 10;
 		
 		mLaTTR = loadTextureRegion("live_wallpaper/", "star.png", 58, 54, mListBitmapTextureAtlas);
 	 	
 		//-----------------
-		mSpriteGroupEffects = new SpriteGroup(mListBitmapTextureAtlas.get(0), totalStarTouch, mMainBaseLiveWallpaperService.getVertexBufferObjectManager());
-		mRectangularShape.attachChild(mSpriteGroupEffects);
+		mSpriteGroupEffects = new SpriteGroup(mListBitmapTextureAtlas.get(0), totalStarTouch, pMainBaseLiveWallpaperService.getVertexBufferObjectManager());
+		pRectangularShape.attachChild(mSpriteGroupEffects);
 		iniSpriteEffects();	   	
-		addStar(mRectangularShape);
+		addStar(pRectangularShape);
 		
 	}
 	
@@ -87,42 +87,43 @@ public class StarEffects extends BaseObjectLibsWallpaper {
 	// animation 
 	// -----------------------------------------
 	
-	public void animation(final Sprite mSprite, final float pXX, final float pYY, final boolean remove) {
+	public void animation(final Sprite mSprite, final float pStartX, final float pStartY, final boolean remove) {
 		// The rotation loop from the previous pass never finishes on its own. Clearing it stops
 		// the loops from piling up on every repeat.
 		mSprite.clearEntityModifiers();
-		float pX = UtilLib.getInstance().getRandomIndex(0, (int) pw / 3);
+		float pX = UtilLib.getInstance().getRandomIndex(0, (int) shapeWidth / 3);
 		float pY = UtilLib.getInstance().getRandomIndex((int) -mSprite.getHeight(), -500);
 		// An index from 1 to 10 gives a scale of 0.05 to 0.5.
 		float pScale = UtilLib.getInstance().getRandomIndex(1, 10) / 20f;
 		
 		// A zero argument means "pick randomly", so an explicit start at 0 cannot be requested.
-		if (pXX != 0) {
-			pX = pXX;
+		if (pStartX != 0) {
+			pX = pStartX;
 		}
-		if (pYY != 0) {
-			pY = pYY;
+		if (pStartY != 0) {
+			pY = pStartY;
 		}
 		
-		// Each control point swings left or right at random, first by tmp and then by tmp*2. With
-		// pX 100, pX1 is 500 or -300, and pX2 is pX1 plus or minus 800.
-		float pX1 = pX + tmp;
+		// Each control point swings left or right at random, first by curveSwingX and then by twice
+		// that. With pX 100, pX1 is 500 or -300, and pX2 is pX1 plus or minus 800.
+		float pX1 = pX + curveSwingX;
 		if (UtilLib.getInstance().getRandomIndex(0, 1) == 1) {
-			pX1 = pX - tmp;
+			pX1 = pX - curveSwingX;
 		}
-		// Integer division is used here. At a height of 1280, pY1 is 426 + pYY and pY2 is 512 +
-		// pY1 + pYY, so pYY is counted twice in pY2. The path always ends at the camera height.
-		float pY1 = (int) ConfigLibsWallpaper.CAMERA_HEIGHT_REAL / 3 + pYY;
+		// Integer division is used here. At a height of 1280, pY1 is 426 + pStartY and pY2 is 512 +
+		// pY1 + pStartY, so pStartY is counted twice in pY2. The path always ends at the camera
+		// height.
+		float pY1 = (int) ConfigLibsWallpaper.CAMERA_HEIGHT_REAL / 3 + pStartY;
 		
-		float pX2 = pX1 - tmp*2;
+		float pX2 = pX1 - curveSwingX*2;
 		if (UtilLib.getInstance().getRandomIndex(0, 1) == 1) {
-			pX2 = pX1 + tmp*2;
+			pX2 = pX1 + curveSwingX*2;
 		}
-		float pY2 = (int) ConfigLibsWallpaper.CAMERA_HEIGHT_REAL / 5 * 2 + pY1 + pYY;
+		float pY2 = (int) ConfigLibsWallpaper.CAMERA_HEIGHT_REAL / 5 * 2 + pY1 + pStartY;
 		
-		float pX3 = pX2 + tmp*2;
+		float pX3 = pX2 + curveSwingX*2;
 		if (UtilLib.getInstance().getRandomIndex(0, 1) == 1) {
-			pX3 = pX2 - tmp*2;
+			pX3 = pX2 - curveSwingX*2;
 		}
 		float pY3 = ConfigLibsWallpaper.CAMERA_HEIGHT_REAL;
 
@@ -137,17 +138,17 @@ public class StarEffects extends BaseObjectLibsWallpaper {
     			super.onModifierFinished(pItem);
     			if (remove) {
     				mMainBaseLiveWallpaperService.removeEntity(mSprite);    				
-    			} else if (pXX == 0 && pYY == 0) {
-    				animation(mSprite, pXX, pYY, remove);
+    			} else if (pStartX == 0 && pStartY == 0) {
+    				animation(mSprite, pStartX, pStartY, remove);
 				}
     		}
     	};
     	
     	// animation
-    	float time1 = UtilLib.getInstance().getRandomIndex(5, 10) / 10f;
+    	float swingDuration = UtilLib.getInstance().getRandomIndex(5, 10) / 10f;
     	// The sprite rocks between -20 and 20 degrees, taking 0.5 to 1 second per swing.
-    	RotationModifier mRotationModifier1 = new RotationModifier(time1, -20, 20);
-    	RotationModifier mRotationModifier2 = new RotationModifier(time1, 20, -20);
+    	RotationModifier mRotationModifier1 = new RotationModifier(swingDuration, -20, 20);
+    	RotationModifier mRotationModifier2 = new RotationModifier(swingDuration, 20, -20);
     	
     	SequenceEntityModifier mSequenceEntityModifier = new SequenceEntityModifier(mRotationModifier1, mRotationModifier2);
     	

@@ -167,8 +167,8 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
         pathFileSaveForOtherApp = AppConst.PATH_FILE_SAVE_PHOTO + AppConst.PATH_FILE_SAVE_TEMP + "/.cropTmp.png";
         folderTemp = AppConst.PATH_FILE_SAVE_PHOTO + AppConst.PATH_FILE_SAVE_TEMP;
 
-        LinearLayout layoutAdomb = (LinearLayout) findViewById(R.id.layoutAds);
-        AdManager.getInstance().createAdvancedAndAddView(this, layoutAdomb, AdSizeAdvanced.HEIGHT_100DP, null, keyAdvanced);
+        LinearLayout layoutAds = (LinearLayout) findViewById(R.id.layoutAds);
+        AdManager.getInstance().createAdvancedAndAddView(this, layoutAds, AdSizeAdvanced.HEIGHT_100DP, null, keyAdvanced);
     }
 
 
@@ -222,11 +222,11 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
     }
 
 
-    private void setMainFragmentByPreset(CropPreset demoPreset) {
+    private void setMainFragmentByPreset(CropPreset preset) {
         final FragmentManager fragmentManager = getFragmentManager();
         // Each preset switch builds a new CropFragment from mCropImageUri and replaces whatever is
         // in frameCrop.
-        mCurrentFragment = new CropFragment(this, demoPreset, mCropImageUri);
+        mCurrentFragment = new CropFragment(this, preset, mCropImageUri);
         fragmentManager.beginTransaction().replace(R.id.frameCrop, mCurrentFragment).commit();
     }
 

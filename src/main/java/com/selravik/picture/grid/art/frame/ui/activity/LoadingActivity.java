@@ -76,7 +76,7 @@ public class LoadingActivity extends BaseActivity {
      * True means a failed server request clears the advertisement. The periodic refresh sets it to
      * false, so a failed refresh keeps the advertisement already loaded from cache.
      */
-    private boolean notInitAdsNull = true;
+    private boolean clearAdOnFailure = true;
 
     private AVLoadingIndicatorView avi;
 
@@ -95,10 +95,10 @@ public class LoadingActivity extends BaseActivity {
         DisplayMetrics displayMetrics = ExtraUtils.getDisplayInfo(this);
         // Logo width is 55% of screen width, and height keeps a 326:73 ratio. For example, a width
         // of 1080 gives 594 x 133.
-        final int pW = (int) (displayMetrics.widthPixels / 100.0f * 55.0f);
-        final int pH = (pW * 73) / 326;
-        logo.getLayoutParams().width = pW;
-        logo.getLayoutParams().height = pH;
+        final int logoWidth = (int) (displayMetrics.widthPixels / 100.0f * 55.0f);
+        final int logoHeight = (logoWidth * 73) / 326;
+        logo.getLayoutParams().width = logoWidth;
+        logo.getLayoutParams().height = logoHeight;
 
         // init progress loading
         String indicator = "LineScalePulseOutIndicator";
@@ -200,7 +200,7 @@ public class LoadingActivity extends BaseActivity {
      * Load dữ liệu banner quảng cáo
      */
     private void loadDataNavigateAd() {
-        notInitAdsNull = true;
+        clearAdOnFailure = true;
         // With no cache, the server is asked when online. Offline, the advertisement is cleared.
         String mJsonCached = getCacheAd();
         if (TextUtils.isEmpty(mJsonCached)) {
@@ -217,7 +217,7 @@ public class LoadingActivity extends BaseActivity {
         // failing, every launch after the sixth asks the server again.
         if (SharePrefUtils.getInt("RELOAD_NAVIGATE_AD", 0) > 5) {
             L.e(TAG, "M\u1edf qu\u00e1 5 l\u1ea7n v\u00e0 request l\u1ea1i setting ads");
-            notInitAdsNull = false;
+            clearAdOnFailure = false;
             requestNavigateAd();
         }
     }
@@ -263,7 +263,7 @@ public class LoadingActivity extends BaseActivity {
             public void onFailure(Throwable t) {
                 // Clears the advertisement that requestNavigateAd had already applied. A refresh
                 // keeps it.
-                if (notInitAdsNull) {
+                if (clearAdOnFailure) {
                     AdManager.getInstance().setAdvertisement(null);
                 }
             }
@@ -283,7 +283,7 @@ public class LoadingActivity extends BaseActivity {
                 // The advertisement is applied at once. Caching waits for the country lookup.
                 initAd(ads);
                 getCurrentCountryISO(ads);
-                if (!notInitAdsNull) {
+                if (!clearAdOnFailure) {
                     L.e(TAG, "requestNavigateAd th\u00e0nh c\u00f4ng");
                 }
             }
@@ -293,7 +293,7 @@ public class LoadingActivity extends BaseActivity {
                 L.e(TAG, "GET FAILED: " + error.getMessage());
                 // Only an initial load clears on failure. A refresh keeps the cached
                 // advertisement.
-                if (notInitAdsNull) {
+                if (clearAdOnFailure) {
                     initAd(null);
                 }
             }

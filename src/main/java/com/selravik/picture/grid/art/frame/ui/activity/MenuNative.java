@@ -106,7 +106,7 @@ public class MenuNative implements View.OnClickListener {
 				crossFade().
 				into(btnTriggerAds);
 
-		// The ad is keyed by menuActivity.keyAdvanced_1. If the ad fails or is closed, the menu
+		// The ad is keyed by menuActivity.keyAdvanced. If the ad fails or is closed, the menu
 		// keeps the ratio height set above.
 		AdManager.getInstance().createAdvancedAndAddView(menuActivity, layoutAdsNativeAdmob,
 				AdSizeAdvanced.HEIGHT_300DP, new OnAdsListener() {
@@ -127,7 +127,7 @@ public class MenuNative implements View.OnClickListener {
 					@Override
 					public void OnCloseAds() {
 					}
-				}, menuActivity.keyAdvanced_1);
+				}, menuActivity.keyAdvanced);
 	}
 
 	private void setOnClick() {

@@ -24,7 +24,7 @@ public class PhotoGalleryActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the back button's listener after the field has been cleared.
    */
-  private View view2131296518;
+  private View viewImageBack;
 
   @UiThread
   public PhotoGalleryActivity_ViewBinding(PhotoGalleryActivity target) {
@@ -41,7 +41,7 @@ public class PhotoGalleryActivity_ViewBinding implements Unbinder {
     target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_action_bar_title, "field 'textTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.image_back, "field 'buttonBackHome' and method 'onClick'");
     target.buttonBackHome = Utils.castView(view, R.id.image_back, "field 'buttonBackHome'", ImageView.class);
-    view2131296518 = view;
+    viewImageBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class PhotoGalleryActivity_ViewBinding implements Unbinder {
 
     // Removing the listener drops its reference to target, so the view no longer holds the
     // activity.
-    view2131296518.setOnClickListener(null);
-    view2131296518 = null;
+    viewImageBack.setOnClickListener(null);
+    viewImageBack = null;
   }
 }

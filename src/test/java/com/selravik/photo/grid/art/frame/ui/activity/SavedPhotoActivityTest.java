@@ -62,7 +62,7 @@ public class SavedPhotoActivityTest {
         assertEquals(MainLiveWallpaperService.class.getName(), service.getClassName());
         assertEquals(file.getPath(), SharePrefUtils.getString("KEY_SAVE_PATH_PHOTO_BACKGROUND", null));
 
-        tap(saved.mImageVideoMaker);
+        tap(saved.mImageRateApp);
         assertEquals(Uri.parse("market://details?id=" + pkg), next(saved).getData());
 
         tap(saved.buttonTopAds);
